@@ -1,0 +1,43 @@
+package ru.drarilor.app.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class RootViewModel_HiltModules {
+  private RootViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts RootViewModel into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(RootViewModel.class)
+    public abstract ViewModel binds(RootViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Uses the same class key as BindsModule above. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RootViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package ru.drarilor.app.ui.budget
+
+import kotlin.jvm.internal.Lambda
+import ru.drarilor.app.data.api.dto.BudgetTxDto
+
+class BudgetItemsContentType(
+    private val contentType: (BudgetTxDto) -> Any?,
+    private val items: List<BudgetTxDto>
+) : Lambda<Any?>(1), (Int) -> Any? {
+        /**
+         * Index must lie within items; the item's own content type is returned.
+         */
+        override fun invoke(index: Int): Any? {
+            return contentType(items[index])
+        }
+    }

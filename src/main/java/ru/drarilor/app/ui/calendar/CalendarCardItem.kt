@@ -1,0 +1,20 @@
+package ru.drarilor.app.ui.calendar
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
+import ru.drarilor.app.ui.components.TatiCard
+
+/**
+ * Places the month header and mode switch inside a card as one lazy list item.
+ */
+@Composable
+internal fun LazyItemScope.CalendarCardItem(
+    viewModel: CalendarViewModel,
+    state: State<CalendarUiState>,
+) {
+    TatiCard {
+        CalendarCardContent(viewModel = viewModel, state = state)
+    }
+}

@@ -1,0 +1,16 @@
+package ru.drarilor.app.ui.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import ru.drarilor.app.ui.wishlist.WishlistScreen
+
+/**
+ * The destination renders the wishlist screen inside the navigation host's animated scope.
+ */
+@Composable
+private fun AnimatedContentScope.MainScreenLambda14(
+    backStackEntry: NavBackStackEntry
+) {
+    WishlistScreen()
+}

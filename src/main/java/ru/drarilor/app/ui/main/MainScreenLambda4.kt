@@ -1,0 +1,16 @@
+package ru.drarilor.app.ui.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import ru.drarilor.app.ui.sections.CycleScreen
+
+/**
+ * CycleScreen is composed as this navigation destination's body on entry.
+ */
+@Composable
+private fun AnimatedContentScope.MainScreenLambda4(
+    backStackEntry: NavBackStackEntry
+) {
+    CycleScreen()
+}

@@ -1,0 +1,16 @@
+package ru.drarilor.app.ui.main
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import ru.drarilor.app.ui.sections.HealthScreen
+
+/**
+ * HealthScreen is drawn when the navigation host enters this destination.
+ */
+@Composable
+private fun AnimatedContentScope.MainScreenLambda5(
+    backStackEntry: NavBackStackEntry
+) {
+    HealthScreen()
+}

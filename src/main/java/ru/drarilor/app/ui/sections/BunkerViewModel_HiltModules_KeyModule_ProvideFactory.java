@@ -1,0 +1,26 @@
+package ru.drarilor.app.ui.sections;
+
+import dagger.internal.Factory;
+
+public final class BunkerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static BunkerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return BunkerViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays building the one shared instance until create() first runs; JVM class
+   * initialization makes this thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final BunkerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BunkerViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

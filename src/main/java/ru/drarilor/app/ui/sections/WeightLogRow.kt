@@ -1,0 +1,30 @@
+package ru.drarilor.app.ui.sections
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+
+import ru.drarilor.app.data.api.dto.WeightLogDto
+
+/**
+ * One weight entry: a date and kilogram label with a delete button for that entry.
+ */
+class WeightLogRow(
+    private val weight: WeightLogDto,
+    private val viewModel: HealthViewModel,
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        // weight is only available inside RowScope, hence with(scope).
+        Text(text = "${weight.date}: ${weight.weightKg} кг", modifier = with(scope) { Modifier.weight(1.0f) })
+        IconButton(
+            onClick = remember(viewModel, weight) {
+                { viewModel.delete(id = weight.id) }
+            },
+            content = deleteIconContent
+        )
+    }
+}

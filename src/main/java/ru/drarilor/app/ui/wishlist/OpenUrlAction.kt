@@ -1,0 +1,10 @@
+package ru.drarilor.app.ui.wishlist
+
+import android.content.Context
+
+import ru.drarilor.app.ui.util.openInBrowser
+
+/**
+ * The url is handed to openInBrowser unchanged, and only when clicked.
+ */
+private fun OpenUrlAction(context: Context, url: String): () -> Unit = { openInBrowser(context, url) }

@@ -1,0 +1,89 @@
+package ru.drarilor.app.ui.wishlist
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import ru.drarilor.app.data.api.dto.WishlistItemDto
+import ru.drarilor.app.ui.components.TatiStatusBadge
+
+@Composable
+internal fun RowScope.WishlistPillContent(
+    item: WishlistItemDto,
+    viewModel: WishlistViewModel,
+    stateDelegate: State<WishlistUiState>,
+    context: Context
+) {
+    val isCompleted: Boolean = item.completed
+    // Null viewingUser means this board is the user's own; the fulfil button appears only on
+    // someone else's board.
+    val isOwnBoard: Boolean = stateDelegate.value.viewingUser == null
+
+    // Checkbox: filled when completed; toggling updates the item.
+    val checkboxChecked: Boolean = isCompleted
+    val onCheckedChange: (Boolean) -> Unit = { newValue: Boolean ->
+        viewModel.setCompleted(item, newValue)
+    }
+    Checkbox(checkboxChecked, onCheckedChange)
+    // Weight 1 lets the text column fill the leftover row width, so the action buttons sit at the
+    // end.
+    Column(modifier = Modifier.weight(1.0f).padding(horizontal = 8.dp)) {
+        Text(text = item.name, fontWeight = FontWeight.SemiBold)
+        val cost: String? = item.cost
+        if (cost != null) {
+            val bodySmall = MaterialTheme.typography.bodySmall
+            Text(text = cost, style = bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
+        // fulfilledByMe is nullable; null counts as not fulfilled, both here and in the button
+        // label.
+        if (item.fulfilledByMe == true) {
+            TatiStatusBadge("Исполнено")
+        }
+    }
+    if (!isOwnBoard) {
+        val onProfile: () -> Unit = {
+            viewModel.toggleFulfilled(item)
+        }
+        TextButton(onClick = onProfile) {
+            Text(if (item.fulfilledByMe == true) "Отменить" else "Исполню")
+        }
+    }
+    // Blank links are treated as absent.
+    var link: String? = item.url
+    // A blank link becomes null, so no open-link button is shown for it.
+    if (link.isNullOrBlank()) {
+        link = null
+    }
+    if (link != null) {
+        // A stable non-null copy for the click lambda to capture.
+        val url: String = link
+        val onOpenUrl: () -> Unit = {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+        IconButton(onClick = onOpenUrl) {
+            Icon(Icons.Default.Share, contentDescription = null)
+        }
+    }
+    val onDelete: () -> Unit = {
+        viewModel.deleteItem(item)
+    }
+    IconButton(onClick = onDelete) {
+        Icon(Icons.Default.Delete, contentDescription = null)
+    }
+}
