@@ -14,8 +14,8 @@ import ru.drarilor.app.ui.TatiNavHost
 import ru.drarilor.app.ui.preferences.AppPreferences
 import ru.drarilor.app.ui.theme.TatiTheme
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var appPreferences: AppPreferences
 

@@ -5,8 +5,8 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class TatiApplication : Application() {
+@HiltAndroidApp(Application::class)
+class TatiApplication : Hilt_TatiApplication() {
     override fun onCreate() {
         super.onCreate()
         createNotificationChannels()

@@ -41,7 +41,7 @@ class ChatRepository @Inject constructor(
     }
 
     suspend fun sendMessage(text: String, replyToId: Int? = null): Result<Unit> = runCatching {
-        api.sendChatMessage(ChatSendRequest(text = text, replyToId = replyToId))
+        api.sendChatMessage(ChatSendRequest(message = text, replyToId = replyToId))
     }
 
     suspend fun editMessage(id: Int, text: String): Result<SuccessResponse> = runCatching {

@@ -77,16 +77,16 @@ class PagesRepository @Inject constructor(
      * Cost and url are optional and go out as null when omitted.
      */
     suspend fun addWishlist(name: String, cost: String? = null, url: String? = null): SuccessResponse =
-        api.createWishlistItem(WishlistCreateRequest(name = name, costValue = cost, url = url))
+        api.createWishlistItem(WishlistCreateRequest(name = name, cost = cost, url = url))
 
     suspend fun deleteWishlist(id: Int): SuccessResponse = api.deleteWishlistItem(id)
 
     suspend fun toggleWishlistComplete(id: Int, completed: Boolean): SuccessResponse =
-        api.patchWishlistItem(id, WishlistPatchRequest(isCompleted = completed))
+        api.patchWishlistItem(id, WishlistPatchRequest(completed = completed))
 
     /**
      * Arguments left out reach WishlistPatchRequest as null; toggleWishlistComplete is the case
-     * where only isCompleted is set.
+     * where only completed is set.
      */
     suspend fun patchWishlist(
         id: Int,
@@ -99,10 +99,10 @@ class PagesRepository @Inject constructor(
         id,
         WishlistPatchRequest(
             name = name,
-            costValue = cost,
+            cost = cost,
             notes = notes,
             url = url,
-            isCompleted = completed,
+            completed = completed,
         ),
     )
 
@@ -132,14 +132,11 @@ class PagesRepository @Inject constructor(
 
     suspend fun deleteBudgetTx(id: Int): SuccessResponse = api.deleteBudgetTx(id)
 
-    /**
-     * The limit argument travels as startingAmount, and amount as goalAmount.
-     */
     suspend fun saveBudgetGoal(name: String, amount: Double, limit: Double): SuccessResponse =
-        api.saveBudgetGoal(BudgetGoalRequest(name = name, goalAmount = amount, startingAmount = limit))
+        api.saveBudgetGoal(BudgetGoalRequest(name = name, amount = amount, limit = limit))
 
     /**
-     * The name argument is sent as description; type falls back to subscription when not given.
+     * Type falls back to subscription when not given.
      */
     suspend fun addBudgetRecurring(
         name: String,
@@ -149,9 +146,9 @@ class PagesRepository @Inject constructor(
     ): SuccessResponse =
         api.addBudgetRecurring(
             BudgetRecurringRequest(
-                description = name,
+                name = name,
                 amount = amount,
-                dayOfMonth = day,
+                day = day,
                 type = type,
             ),
         )
@@ -163,8 +160,8 @@ class PagesRepository @Inject constructor(
     /**
      * The enabled flag and target date are saved together in one request.
      */
-    suspend fun saveBudgetVacation(enabled: Boolean, date: String): SuccessResponse =
-        api.saveBudgetVacation(VacationCountdownRequest(enabled = enabled, targetDate = date))
+    suspend fun saveBudgetVacation(enabled: Boolean, date: String?): SuccessResponse =
+        api.saveBudgetVacation(VacationCountdownRequest(enabled = enabled, vacationDate = date))
 
     suspend fun profile(): ProfileMeResponse = api.profileMe()
 
@@ -222,15 +219,15 @@ class PagesRepository @Inject constructor(
 
     suspend fun cycle(): CycleResponse = api.cycle()
 
-    suspend fun saveCycle(date: String, isPeriod: Boolean, mood: String, notes: String): SuccessResponse =
+    suspend fun saveCycle(date: String, isPeriod: Boolean, mood: String?, notes: String?): SuccessResponse =
         api.saveCycle(CycleSaveRequest(date = date, isPeriod = isPeriod, mood = mood, notes = notes))
 
     suspend fun health(): HealthResponse = api.health()
 
     /**
-     * heightCm may be null while gender is always sent.
+     * heightCm and gender may each be null.
      */
-    suspend fun saveHealthProfile(heightCm: Float?, gender: String): SuccessResponse =
+    suspend fun saveHealthProfile(heightCm: Float?, gender: String?): SuccessResponse =
         api.saveHealthProfile(HealthProfileRequest(heightCm = heightCm, gender = gender))
 
     suspend fun addWeight(kg: Double): SuccessResponse = api.addWeight(WeightAddRequest(weightKg = kg))
@@ -245,12 +242,8 @@ class PagesRepository @Inject constructor(
 
     suspend fun matrix(): MatrixResponse = api.matrix()
 
-    /**
-     * Energy is sent as the x coordinate and mood as y; swapping them would transpose the saved
-     * point.
-     */
     suspend fun saveMatrix(energy: Int, mood: Int): SuccessResponse =
-        api.saveMatrix(MatrixSaveRequest(x = energy, y = mood))
+        api.saveMatrix(MatrixSaveRequest(energy = energy, mood = mood))
 
     suspend fun adminStats(): AdminStatsResponse = api.adminStats()
 }

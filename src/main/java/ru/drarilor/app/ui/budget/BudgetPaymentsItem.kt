@@ -23,15 +23,15 @@ import ru.drarilor.app.ui.components.TatiOutlinedButton
 import ru.drarilor.app.ui.components.TatiSectionTitle
 
 /**
- * Implements the composable LazyItemScope extension type, so an instance can be passed directly as
- * item content. The scope arrives as the invoke parameter.
+ * Invoked as item content with the item's scope, e.g. `BudgetPaymentsItem(vm, state)(this)`. The
+ * scope arrives as the invoke parameter.
  */
 class BudgetPaymentsItem(
     private val viewModel: BudgetViewModel,
     private val stateDelegate: State<BudgetUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TatiCard {
             TatiSectionTitle(text = "Обязательные платежи")
             // Reading stateDelegate.value during composition subscribes this item, so the list and

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -58,21 +61,22 @@ internal class BudgetScreenItem(
                     )
                 }
 
-                IconButton(onClick = viewModel::onGoalEditClick) {
+                IconButton(onClick = viewModel::openGoalEdit) {
+                    Icon(Icons.Default.Edit, contentDescription = "Изменить цель")
                 }
             }
 
             // These fields bind to the edit* values; the text above reads only goalName,
             // goalAmount and goalLimit.
             if (state.value.showGoalEdit) {
-                OutlinedTextField(value = state.value.editGoalName, onValueChange = viewModel::onGoalNameChange, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = { Text("Название") })
-                OutlinedTextField(value = state.value.editGoalAmount, onValueChange = viewModel::onGoalAmountChange, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = { Text("Сумма") })
-                OutlinedTextField(value = state.value.editGoalLimit, onValueChange = viewModel::onGoalLimitChange, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = { Text("Лимит") })
+                OutlinedTextField(value = state.value.editGoalName, onValueChange = viewModel::onEditGoalName, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = { Text("Название") })
+                OutlinedTextField(value = state.value.editGoalAmount, onValueChange = viewModel::onEditGoalAmount, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = { Text("Сумма") })
+                OutlinedTextField(value = state.value.editGoalLimit, onValueChange = viewModel::onEditGoalLimit, modifier = Modifier.fillMaxWidth().padding(top = 8.dp), label = { Text("Лимит") })
                 Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.spacedBy(8.dp), modifier = Modifier.padding(top = 8.dp)) {
                     // weight(1f) lets Save fill the remaining width while Cancel keeps its natural
                     // size.
-                    TatiPrimaryButton(text = "Сохранить", onClick = viewModel::onSaveGoal, modifier = Modifier.weight(1f))
-                    TatiOutlinedButton(text = "Отмена", onClick = viewModel::onCancelGoalEdit)
+                    TatiPrimaryButton(text = "Сохранить", onClick = viewModel::saveGoal, modifier = Modifier.weight(1f))
+                    TatiOutlinedButton(text = "Отмена", onClick = viewModel::closeGoalEdit)
                 }
             }
         }

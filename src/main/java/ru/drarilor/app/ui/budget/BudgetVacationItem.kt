@@ -29,8 +29,8 @@ internal fun LazyItemScope.BudgetVacationItem(
             // Weight 1f gives the label all spare width, pushing the switch to the row's end.
             Text("Включить", modifier = Modifier.weight(1f))
             // The switch shows only state.value.vacationEnabled, so it flips only after
-            // onVacationToggle updates the state.
-            Switch(checked = state.value.vacationEnabled, onCheckedChange = viewModel::onVacationToggle)
+            // toggleVacation updates the state.
+            Switch(checked = state.value.vacationEnabled, onCheckedChange = VacationToggleHandler(viewModel))
         }
         // The field always shows vacationDate from state, so typed text appears only once
         // onVacationDateChange stores it.

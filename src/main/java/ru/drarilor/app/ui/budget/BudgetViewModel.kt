@@ -72,7 +72,7 @@ class BudgetViewModel @Inject constructor(
         val s = _state.value
         _state.update {
             it.copy(
-                editingGoal = true,
+                showGoalEdit = true,
                 editGoalName = s.goalName,
                 editGoalAmount = s.goalAmount.toString(),
                 // Если лимит не задан — предзаполняем накоплениями.
@@ -81,7 +81,7 @@ class BudgetViewModel @Inject constructor(
         }
     }
 
-    fun closeGoalEdit() = _state.update { it.copy(editingGoal = false) }
+    fun closeGoalEdit() = _state.update { it.copy(showGoalEdit = false) }
     fun onEditGoalName(v: String) = _state.update { it.copy(editGoalName = v) }
     fun onEditGoalAmount(v: String) = _state.update { it.copy(editGoalAmount = v) }
     fun onEditGoalLimit(v: String) = _state.update { it.copy(editGoalLimit = v) }

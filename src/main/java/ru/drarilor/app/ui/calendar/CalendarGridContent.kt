@@ -22,7 +22,7 @@ internal fun ColumnScope.CalendarGridContent(
     // Days come from a set, so several events on one day mark it once.
     CalendarMonthGrid(
         month = month,
-        daysWithEvents = daysWithEvents,
+        eventDays = daysWithEvents,
         selectedDay = state.value.selectedDay,
         onDayClick = viewModel::selectDay,
     )

@@ -13,9 +13,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -44,13 +47,14 @@ fun CalendarScreen(
     model: CalendarViewModel = hiltViewModel(),
 ) {
     // Each new state value from the view model recomposes the screen.
-    val state by model.state.collectAsState()
+    val stateDelegate = model.state.collectAsState()
+    val state by stateDelegate
 
     Scaffold(
         floatingActionButton = {
             if (state.editingId == null) {
                 FloatingActionButton(
-                    onClick = calendarFabAction(model),
+                    onClick = model::toggleAdd,
                     containerColor = TatiColors.blueActive,
                     content = calendarFabContent,
                 )
@@ -63,7 +67,7 @@ fun CalendarScreen(
                 .fillMaxSize()
                 .padding(padding),
         ) {
-            calendarScreenBody(model, state)
+            CalendarScreenContent(model, stateDelegate)
         }
     }
 }
@@ -227,3 +231,12 @@ private fun RecurrenceChips(
         }
     }
 }
+
+/** FAB icon: opens or closes the new-event form. */
+private val calendarFabContent: @Composable () -> Unit = {
+    Icon(Icons.Default.Add, contentDescription = "Новое событие", tint = Color.White)
+}
+
+private val calendarTitleLabel: @Composable () -> Unit = { Text("Название") }
+
+private val calendarDateLabel: @Composable () -> Unit = { Text("Дата (ГГГГ-ММ-ДД)") }

@@ -17,12 +17,12 @@ fun BoxScope.CalendarScreenContent(
     val loading = state.value.loading
     // Remembered per viewModel so the refresh callback keeps one identity across recompositions
     // instead of a new bound reference each time.
-    val onRefresh = remember(viewModel) { viewModel::load }
+    val onRefresh = remember(viewModel) { viewModel::refresh }
     PullToRefreshBox(
         isRefreshing = loading,
         onRefresh = onRefresh,
         modifier = Modifier.fillMaxSize()
     ) {
-        CalendarScreenPullContent(viewModel = viewModel, state = state)
+        CalendarScreenPullToRefreshContent(viewModel = viewModel, state = state)(this)
     }
 }

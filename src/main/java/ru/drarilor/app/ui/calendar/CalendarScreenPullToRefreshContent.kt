@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -34,7 +35,7 @@ internal class CalendarScreenPullToRefreshContent(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             item {
-                CalendarHeaderItem(
+                CalendarCardItem(
                     viewModel = viewModel,
                     state = state,
                 )
@@ -49,7 +50,7 @@ internal class CalendarScreenPullToRefreshContent(
             }
             if (state.value.editingId != null) {
                 item {
-                    CalendarEditItem(
+                    EditItem(
                         viewModel = viewModel,
                         state = state,
                     )
@@ -59,7 +60,7 @@ internal class CalendarScreenPullToRefreshContent(
             // a time.
             if (state.value.showAdd && state.value.editingId == null) {
                 item {
-                    CalendarAddItem(
+                    NewEventItem(
                         viewModel = viewModel,
                         state = state,
                     )
@@ -67,8 +68,8 @@ internal class CalendarScreenPullToRefreshContent(
             }
             state.value.error?.let { error ->
                 item {
-                    CalendarErrorItem(
-                        error = error,
+                    ErrorBannerItem(
+                        text = error,
                     )
                 }
             }
@@ -96,9 +97,9 @@ internal class CalendarScreenPullToRefreshContent(
                 items = eventsForSelectedDay,
                 key = { "${it.id}-${it.start}" },
             ) { event ->
-                TatiListPill(onClick = { viewModel.openEventInMap(event) }) {
-                    // Weight gives the text all remaining width, which keeps the edit button at
-                    // the end of the pill.
+                TatiListPill(onClick = StartEditAction(viewModel, event)) {
+                    // Weight gives the text all remaining width, which keeps the edit and delete
+                    // buttons at the end of the pill.
                     Column(modifier = Modifier.weight(1f)) {
                         Text(text = event.title, fontWeight = FontWeight.SemiBold)
                         Text(
@@ -113,8 +114,11 @@ internal class CalendarScreenPullToRefreshContent(
                             )
                         }
                     }
-                    IconButton(onClick = { viewModel.openEventInMap(event) }) {
+                    IconButton(onClick = StartEditAction(viewModel, event)) {
                         Icon(Icons.Default.Edit, contentDescription = "Редактировать")
+                    }
+                    IconButton(onClick = DeleteEventAction(viewModel, event)) {
+                        Icon(Icons.Default.Delete, contentDescription = "Удалить")
                     }
                 }
             }

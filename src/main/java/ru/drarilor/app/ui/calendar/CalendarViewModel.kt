@@ -2,6 +2,7 @@ package ru.drarilor.app.ui.calendar
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 import ru.drarilor.app.data.api.dto.CalendarEventDto
 import ru.drarilor.app.data.repository.CalendarRepository
 
+@HiltViewModel
 class CalendarViewModel @Inject constructor(
     private val repository: CalendarRepository,
 ) : ViewModel() {

@@ -2,7 +2,7 @@ package ru.drarilor.app.ui.calendar
 
 import ru.drarilor.app.data.api.dto.CalendarEventDto
 
-private class DeleteEventAction(
+internal class DeleteEventAction(
     private val viewModel: CalendarViewModel,
     private val event: CalendarEventDto,
 ) : () -> Unit {

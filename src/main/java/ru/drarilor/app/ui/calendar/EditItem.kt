@@ -12,14 +12,14 @@ internal fun LazyItemScope.EditItem(
     // Reading state.value here ties recomposition to this item. Only the edit* fields and edit
     // handlers are used, so this form stays apart from the new-event draft.
     EventFormCard(
-        heading = "Редактирование",
-        title = state.value.editTitle,
+        title = "Редактирование",
+        eventTitle = state.value.editTitle,
         onTitleChange = viewModel::onEditTitleChange,
         date = state.value.editDate,
         onDateChange = viewModel::onEditDateChange,
         recurrence = state.value.editRecurrence,
         onRecurrenceChange = viewModel::onEditRecurrenceChange,
-        onSubmit = viewModel::saveEdit,
+        onSave = viewModel::saveEdit,
         onCancel = viewModel::cancelEdit,
     )
 }

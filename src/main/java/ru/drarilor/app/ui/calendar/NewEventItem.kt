@@ -12,14 +12,14 @@ internal fun LazyItemScope.NewEventItem(
     // Uses the new* draft fields, separate from the edit* ones. Cancel is wired to toggleAdd, not
     // to a dedicated cancel handler like the edit form's.
     EventFormCard(
-        heading = "Новое событие",
-        title = state.value.newTitle,
+        title = "Новое событие",
+        eventTitle = state.value.newTitle,
         onTitleChange = viewModel::onTitleChange,
         date = state.value.newDate,
         onDateChange = viewModel::onDateChange,
         recurrence = state.value.newRecurrence,
         onRecurrenceChange = viewModel::onRecurrenceChange,
-        onSubmit = viewModel::createEvent,
+        onSave = viewModel::createEvent,
         onCancel = viewModel::toggleAdd,
     )
 }

@@ -4,14 +4,21 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -41,7 +48,8 @@ private val reactionEmojis = listOf("👍", "❤️", "😂", "🔥")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
-    val state by model.state.collectAsState()
+    val stateDelegate = model.state.collectAsState()
+    val state by stateDelegate
     val listState = rememberLazyListState()
     // Follow new messages unless a jump to a specific message is pending
     LaunchedEffect(state.messages.size) {
@@ -67,15 +75,15 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
             .background(MaterialTheme.colorScheme.background),
     ) {
         TatiCard(modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
-            tatiCardContent(model, state)
+            chatSearchCardContent(model, stateDelegate)(this)
         }
         // The banner appears only while an error is set.
-        state.error?.let { TatiErrorBanner(it, dismissErrorAction(model), Modifier.padding(horizontal = 12.dp)) }
+        state.error?.let { TatiErrorBanner(it, chatRefreshAction2(model), Modifier.padding(horizontal = 12.dp)) }
         // weight(1f) lets the message list take the space left over, keeping the status row and
         // input pinned at the bottom.
         PullToRefreshBox(
             isRefreshing = state.loading,
-            onRefresh = refreshAction(model),
+            onRefresh = chatRefreshAction3(model),
             modifier = Modifier.weight(1f),
         ) {
             pullContent(listState, state, model)
@@ -214,3 +222,83 @@ private fun ChatBubble(
         }
     }
 }
+
+/**
+ * The message list. Each bubble gets its actions bound to its own message; the edit ones act on
+ * the single message being edited.
+ */
+@Composable
+private fun pullContent(listState: LazyListState, state: ChatUiState, model: ChatViewModel) {
+    LazyColumn(
+        state = listState,
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        items(
+            count = state.messages.size,
+            key = { index -> chatItemKey({ it.id }, state.messages, index) },
+            contentType = { index -> chatItemContentType(::chatItemDefaultContentType, state.messages, index) },
+        ) { index ->
+            val msg = state.messages[index]
+            ChatBubble(
+                dto = msg,
+                isEditing = state.editingMessageId == msg.id,
+                editDraft = state.editDraft,
+                onEditDraftChange = chatEditDraftChangeAction(model),
+                onSaveEdit = chatSaveEditAction(model),
+                onCancelEdit = chatCancelEditAction(model),
+                onReact = chatReactAction(model, msg),
+                onDelete = chatDeleteAction(model, msg),
+                onReply = chatReplyAction(model, msg),
+                onEdit = chatStartEditAction(model, msg),
+            )
+        }
+    }
+}
+
+/**
+ * Draft field and send button; a pending reply target is named above the field.
+ */
+@Composable
+private fun chatInputContent(model: ChatViewModel, state: ChatUiState) {
+    Column(modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)) {
+        state.replyToId?.let { id ->
+            Text(
+                "↩ ответ на #$id",
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.labelSmall,
+            )
+        }
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            OutlinedTextField(
+                value = state.draft,
+                onValueChange = model::onDraftChange,
+                modifier = Modifier.weight(1f),
+                placeholder = { Text("Сообщение") },
+                shape = RoundedCornerShape(12.dp),
+            )
+            IconButton(onClick = model::send) {
+                Icon(Icons.AutoMirrored.Filled.Send, contentDescription = "Отправить", tint = TatiColors.blueActive)
+            }
+        }
+    }
+}
+
+@Composable
+private fun saveLabel() = Text("Сохранить")
+
+@Composable
+private fun cancelLabel() = Text("Отмена")
+
+@Composable
+private fun editLabel() = Text("Изменить")
+
+@Composable
+private fun deleteLabel() = Text("Удалить")
+
+@Composable
+private fun replyLabel() = Text("Ответить")

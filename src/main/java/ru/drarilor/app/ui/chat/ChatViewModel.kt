@@ -55,7 +55,7 @@ class ChatViewModel @Inject constructor(
         repository.connectWebSocket(
             onMessage = { msg -> appendMessage(msg) },
             onConnected = { _state.update { it.copy(wsConnected = true) } },
-            onClosed = {
+            onDisconnected = {
                 _state.update { it.copy(wsConnected = false) }
                 viewModelScope.launch { delay(3_000); if (!_state.value.wsConnected) connectWs() }
             },
@@ -180,14 +180,14 @@ class ChatViewModel @Inject constructor(
     }
 
     fun scrollToMessage(id: Int) {
-        _state.update { it.copy(scrollTarget = id, searchResults = emptyList(), searchQuery = "") }
+        _state.update { it.copy(scrollToMessageId = id, searchResults = emptyList(), searchQuery = "") }
     }
 
     /**
-     * scrollTarget is one-shot: the UI clears it after scrolling so it does not repeat.
+     * scrollToMessageId is one-shot: the UI clears it after scrolling so it does not repeat.
      */
     fun consumedScrollTarget() {
-        _state.update { it.copy(scrollTarget = null) }
+        _state.update { it.copy(scrollToMessageId = null) }
     }
 
     override fun onCleared() {

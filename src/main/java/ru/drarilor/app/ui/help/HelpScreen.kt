@@ -12,7 +12,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import ru.drarilor.app.ui.components.Hr
+import ru.drarilor.app.ui.components.OnboardingHint
 import ru.drarilor.app.ui.components.TatiCard
+import ru.drarilor.app.ui.components.TatiOnboardingCard
 import ru.drarilor.app.ui.components.TatiPageScaffold
 import ru.drarilor.app.ui.components.TatiPrimaryButton
 import ru.drarilor.app.ui.components.TatiSectionTitle

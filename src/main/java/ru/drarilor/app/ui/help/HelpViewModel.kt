@@ -2,6 +2,7 @@ package ru.drarilor.app.ui.help
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import ru.drarilor.app.data.api.dto.SupportTicketRequest
 import ru.drarilor.app.data.session.SessionStore
 import ru.drarilor.app.logging.ClientLogReporter
 
+@HiltViewModel
 class HelpViewModel @Inject constructor(
     private val api: TatiApi,
     private val sessionStore: SessionStore,

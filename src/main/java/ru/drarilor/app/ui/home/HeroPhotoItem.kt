@@ -19,8 +19,8 @@ class HeroPhotoItem(
     private val base: String,
     private val heroHeight: Dp,
     private val fullscreenPhoto: MutableState<String?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable override fun invoke(scope: LazyItemScope, index: Int) {
+) {
+    @Composable operator fun invoke(scope: LazyItemScope, index: Int) {
         // base is prefixed as is, so it must end with any needed separator. This same URL is used
         // for the thumbnail and the full-screen view.
         val thumbUrl = base + items[index]

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             content = {
                 items(
-                    count = photos.size, itemContent = photoItemContent(photos, base, heroHeight, fullscreenPhoto)
+                    count = photos.size, itemContent = { index -> HeroPhotoItem(photos, base, heroHeight.dp, fullscreenPhoto)(this, index) }
                 )
             },
         )

@@ -5,11 +5,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -18,6 +16,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,8 +28,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -38,10 +36,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.AsyncImage
 import kotlinx.coroutines.delay
 import ru.drarilor.app.ui.update.UpdateViewModel
-import ru.drarilor.app.ui.update.handleUpdateDownloadOrInstall
 import ru.drarilor.app.ui.util.AdaptiveContentWidth
 import ru.drarilor.app.ui.util.homeHeroPhotoHeight
-import ru.drarilor.app.update.UpdateState
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -53,11 +49,12 @@ fun HomeScreen(
     viewModel: HomeViewModel = hiltViewModel(),
     updateViewModel: UpdateViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.state.collectAsState()
-    val updateState by updateViewModel.state.collectAsState()
+    val uiStateHolder = viewModel.state.collectAsState()
+    val uiState by uiStateHolder
+    val updateState = updateViewModel.state.collectAsState()
     val context = LocalContext.current
-    // The root never ends with '/', whatever the literal holds.
-    val siteRoot = "https://www.our-home.example".trimEnd('/')
+    // The root never ends with '/', whatever the configured URL holds.
+    val siteRoot = ru.drarilor.app.AppConfig.baseUrl.trimEnd('/')
     // Computed on every recomposition and never remembered, so the date follows whatever day the
     // latest recomposition happens on.
     val today = LocalDate.now()
@@ -65,18 +62,19 @@ fun HomeScreen(
     val weekdayFormatter = DateTimeFormatter.ofPattern("EEEE", Locale("ru"))
     val timeFormatter = DateTimeFormatter.ofPattern("HH:mm", Locale("ru"))
     // Plain remember, so an open photo is not kept across configuration changes.
-    var fullScreenPhotoUrl by remember { mutableStateOf<String?>(null) }
+    val fullScreenPhoto = remember { mutableStateOf<String?>(null) }
+    var fullScreenPhotoUrl by fullScreenPhoto
     val heroPhotoHeight = homeHeroPhotoHeight()
 
     // Раз в минуту обновляем текущее время.
-    var now by remember { mutableStateOf(LocalTime.now()) }
+    val nowTime = remember { mutableStateOf(LocalTime.now()) }
     // The delay comes before the read, so the first update happens 60 s after entering composition
     // and the shown minute can trail the clock by up to that long. The loop stops when the effect
     // is cancelled on leaving composition.
     LaunchedEffect(Unit) {
         while (true) {
             delay(60_000L)
-            now = LocalTime.now()
+            nowTime.value = LocalTime.now()
         }
     }
 
@@ -85,10 +83,6 @@ fun HomeScreen(
         // Keyed on Unit, so it runs each time HomeScreen enters composition, not on every
         // recomposition.
         updateViewModel.checkForUpdate()
-    }
-
-    fun onDownloadOrInstall() {
-        handleUpdateDownloadOrInstall(context, updateState, updateViewModel)
     }
 
     // The refresh indicator is driven only by uiState.loading, so it stays visible until the view
@@ -101,119 +95,21 @@ fun HomeScreen(
         // На планшете/десктопе колонка не растягивается на всю ширину —
         // иначе карточки и текст оказываются бесконечно широкими.
         AdaptiveContentWidth {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            // Баннер доступной версии показываем первым — пользователь сразу видит обновление.
-            // В остальных состояниях баннер не показываем.
-            when (val s = updateState) {
-                is UpdateState.UpdateAvailable -> UpdateAvailablePanel(
-                    state = s,
-                    onDownloadOrInstall = { onDownloadOrInstall() }
-                )
-                is UpdateState.Downloading -> UpdateDownloadingPanel()
-                is UpdateState.Error -> UpdateErrorPanel(
-                    message = s.message,
-                    onRetry = { updateViewModel.installRelease() }
-                )
-                else -> Unit
-            }
-
-            // While loading, the skeleton replaces the whole list, so the HOME_SCREEN test tag
-            // exists only after loading ends.
-            if (uiState.loading) {
-                HomeSkeleton(
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(0.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp)
-                )
-            } else {
-                LazyColumn(
-                    modifier = Modifier.fillMaxSize().semantics { testTag = TestTags.HOME_SCREEN },
-                    verticalArrangement = Arrangement.spacedBy(16.dp)
-                ) {
-    item {
-        Card(
-            modifier = Modifier
-                .fillMaxWidth()
-                .semantics { testTag = TestTags.HOME_GREETING },
-            elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
-        ) {
-            Column(
-                modifier = Modifier.padding(20.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                Text(
-                    text = greetingForNow(uiState.username),
-                    style = MaterialTheme.typography.labelLarge,
-                    color = MaterialTheme.colorScheme.primary,
-                    fontWeight = FontWeight.SemiBold
-                )
-                Text(
-                    text = "\u0421\u0435\u0433\u043e\u0434\u043d\u044f",
-                    style = MaterialTheme.typography.headlineSmall
-                )
-                Text(
-                    text = today.format(dateFormatter),
-                    style = MaterialTheme.typography.bodyLarge
-                )
-                Text(
-                    text = today.format(weekdayFormatter),
-                    style = MaterialTheme.typography.bodyMedium,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant
-                )
-                Text(
-                    text = now.format(timeFormatter),
-                    style = MaterialTheme.typography.bodyMedium
-                )
-            }
-        }
-
-    }
-                    item {
-                        OnThisDaySection(
-                            today = today,
-                            now = now,
-                            photoHeight = heroPhotoHeight,
-                            onPhotoClick = { photoUrl -> fullScreenPhotoUrl = photoUrl },
-                            siteRoot = siteRoot
-                        )
-                    }
-
-                    // Stable keys let LazyColumn keep per-item state when the items above change.
-                    // The first two items have no key and are tracked by position.
-                    item(key = "feed") {
-                        FeedSection(uiState = uiState, siteRoot = siteRoot)
-                    }
-
-                    item(key = "workouts") {
-                        WorkoutsSection(
-                            uiState = uiState,
-                            onToggleWorkoutLike = viewModel::toggleWorkoutLike,
-                            onAddComment = viewModel::addWorkoutComment,
-                            onPhotoClick = { photoUrl -> fullScreenPhotoUrl = photoUrl },
-                            siteRoot = siteRoot
-                        )
-                    }
-
-                    item(key = "cooking") {
-                        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                            CookingPreferencesCard(
-                                onSave = { vegan, gf, diet, kid -> viewModel.saveCookingPreferences(vegan, gf, diet, kid) }
-                            )
-                            WeeklyMenuCard()
-                        }
-                    }
-
-                    item(key = "places") {
-                        PlacesSection(uiState = uiState)
-                    }
-                }
-            }
-        }
+            HomeScreenBoxContent(
+                state = uiStateHolder,
+                viewModel = viewModel,
+                today = today,
+                dateFmt = dateFormatter,
+                dayFmt = weekdayFormatter,
+                timeFmt = timeFormatter,
+                updateState = updateState,
+                updateViewModel = updateViewModel,
+                context = context,
+                base = siteRoot,
+                heroHeight = heroPhotoHeight.value,
+                nowTime = nowTime,
+                fullscreenPhoto = fullScreenPhoto
+            )
         }
     }
     // Declared outside PullToRefreshBox so the viewer overlays the whole screen. Setting the URL
@@ -245,7 +141,61 @@ fun HomeScreen(
 }
 
 /**
- * Reads the clock on its own instead of using the minute-updated `now`. Hour ranges: 0–5 night,
+ * Greeting line above the date card, with the user's name.
+ */
+@Composable
+internal fun heroSection(viewModel: HomeViewModel, state: State<HomeUiState>) {
+    Text(
+        text = greetingForNow(state.value.username),
+        style = MaterialTheme.typography.labelLarge,
+        color = MaterialTheme.colorScheme.primary,
+        fontWeight = FontWeight.SemiBold
+    )
+}
+
+/**
+ * Today's card: date, weekday and the time that HomeScreen updates once a minute.
+ */
+@Composable
+internal fun dateHeader(
+    today: LocalDate,
+    dateFormatter: DateTimeFormatter,
+    weekdayFormatter: DateTimeFormatter,
+    timeFormatter: DateTimeFormatter,
+    state: State<HomeUiState>,
+    nowTime: MutableState<LocalTime>
+) {
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
+    ) {
+        Column(
+            modifier = Modifier.padding(20.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            Text(
+                text = "\u0421\u0435\u0433\u043e\u0434\u043d\u044f",
+                style = MaterialTheme.typography.headlineSmall
+            )
+            Text(
+                text = today.format(dateFormatter),
+                style = MaterialTheme.typography.bodyLarge
+            )
+            Text(
+                text = today.format(weekdayFormatter),
+                style = MaterialTheme.typography.bodyMedium,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+            Text(
+                text = nowTime.value.format(timeFormatter),
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+}
+
+/**
+ * Reads the clock on its own instead of using the minute-updated `nowTime`. Hour ranges: 0–5 night,
  * 6–11 morning, 12–17 day, 18–23 evening; 17:59 gives the day greeting and 18:00 the evening one.
  */
 private fun greetingForNow(username: String): String {

@@ -2,6 +2,7 @@ package ru.drarilor.app.ui.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.update
 import ru.drarilor.app.data.repository.PagesRepository
 import ru.drarilor.app.logging.ClientLogReporter
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val pages: PagesRepository,
     private val logReporter: ClientLogReporter

@@ -28,12 +28,12 @@ import ru.drarilor.app.ui.components.TatiSectionTitle
 // Card listing the upcoming events, each with a coloured accent bar.
 internal class UpcomingEventsItem(
     private val state: State<HomeUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Reads state.value during composition, so this card recomposes whenever the HomeUiState
      * changes. The scope argument is not used.
      */
-    @Composable override fun invoke(scope: LazyItemScope) {
+    @Composable operator fun invoke(scope: LazyItemScope) {
         TatiCard {
             TatiSectionTitle("Ближайшие события")
             Spacer(Modifier.height(12.dp))

@@ -77,7 +77,7 @@ private val rootRoutes = bottomTabs.map { it.route }.toSet()
 
 @Composable
 fun MainScreen(
-    onLogout: () -> Unit = {},
+    onLoggedOut: () -> Unit = {},
     mainViewModel: MainViewModel = hiltViewModel(),
     updateViewModel: UpdateViewModel = hiltViewModel()
 ) {
@@ -94,7 +94,7 @@ fun MainScreen(
     val context = LocalContext.current
     // trimEnd keeps the joined avatar URL from getting a double slash when the avatar path starts
     // with "/".
-    val baseUrl = "https://www.app.example".trimEnd('/')
+    val baseUrl = ru.drarilor.app.AppConfig.baseUrl.trimEnd('/')
 
     // The Unit key runs the check once each time MainScreen enters composition, not on every
     // recomposition.
@@ -115,10 +115,10 @@ fun MainScreen(
     if (showForceUpdate) {
         // This is composed before the Scaffold and stays up as long as forceUpdate is true.
         TatiForceUpdateDialog(
-            newVersion = info?.latestVersionName,
-            notes = info?.releaseNotes,
+            versionName = info?.latestVersionName,
+            releaseNotes = info?.releaseNotes,
             updateState = updateState,
-            onDownload = {
+            onDownloadOrInstall = {
                 handleUpdateDownloadOrInstall(context, updateState, updateViewModel)
             },
         )
@@ -281,37 +281,37 @@ fun MainScreen(
             }
 
             // Вложенные разделы (открываются из "Ещё")
-            composable("wishlist") { PlaceholderScreen("Желания") }
+            composable("wishlist") { ru.drarilor.app.ui.wishlist.WishlistScreen() }
             composable("notes") { 
                 ru.drarilor.app.ui.notes.NotesScreen() 
             }
             composable("budget") { 
                 ru.drarilor.app.ui.budget.BudgetScreen() 
             }
-            composable("profile") { ProfileScreen(onLogout = onLogout, updateViewModel = updateViewModel) }
+            composable("profile") { ProfileScreen(onLoggedOut = onLoggedOut, updateViewModel = updateViewModel) }
             composable("help") { 
                 ru.drarilor.app.ui.help.HelpScreen() 
             }
             composable("poop") { 
-                ru.drarilor.app.ui.poop.PoopScreen() 
+                ru.drarilor.app.ui.sections.PoopScreen() 
             }
             composable("cycle") { 
-                ru.drarilor.app.ui.cycle.CycleScreen() 
+                ru.drarilor.app.ui.sections.CycleScreen() 
             }
             composable("health") {
-                ru.drarilor.app.ui.health.HealthScreen()
+                ru.drarilor.app.ui.sections.HealthScreen()
             }
             composable("bunker") {
-                ru.drarilor.app.ui.bunker.BunkerScreen()
+                ru.drarilor.app.ui.sections.BunkerScreen()
             }
             composable("matrix") {
-                ru.drarilor.app.ui.matrix.MatrixScreen()
+                ru.drarilor.app.ui.sections.MatrixScreen()
             }
             // This pushes "web/admin" on top of "admin", so the back arrow returns to the admin
             // screen.
-            composable("admin") { AdminScreen(onOpenMobileConsole = { navController.navigate("web/admin") }) }
+            composable("admin") { AdminScreen(onOpenWeb = { navController.navigate("web/admin") }) }
             // Админ-панель сайта — в webview
-            composable("web/admin") { WebSectionScreen("Админ-панель сайта", "admin") }
+            composable("web/admin") { ru.drarilor.app.ui.web.WebViewScreen("/admin") }
             }
         }
     }

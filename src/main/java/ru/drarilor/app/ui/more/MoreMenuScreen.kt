@@ -45,13 +45,13 @@ fun MoreMenuScreen(
                 // only after the next recomposition.
                 TatiUpdateCard(
                     updateInfo = updateState.updateInfo,
-                    state = updateState,
+                    updateState = updateState,
                     onCheck = updateViewModel::checkForUpdate,
                     onDownloadOrInstall = {
                         handleUpdateDownloadOrInstall(context, updateState, updateViewModel)
                     },
                     canInstallPackages = updateViewModel.canInstallPackages(),
-                    onOpenInstallPermissionSettings = {
+                    onOpenInstallSettings = {
                         context.startActivity(updateViewModel.openInstallPermissionSettings())
                     },
                 )

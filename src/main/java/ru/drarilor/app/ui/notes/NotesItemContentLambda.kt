@@ -34,7 +34,7 @@ class NotesItemContentLambda(
         val note = items[index]
         // Keyed on viewModel and note, so a changed note gets a new lambda rather than editing a
         // stale copy; the delete lambda below is keyed the same way.
-        val onClick = remember(viewModel, note) { { viewModel.startEdit(note) } }
+        val onClick = remember(viewModel, note) { NotesScreenStartEditAction(viewModel, note) }
         TatiListPill(
             onClick = onClick,
             content = {
@@ -53,7 +53,7 @@ class NotesItemContentLambda(
                         Text("Папка: ${folder.name}", style = MaterialTheme.typography.labelSmall)
                     }
                 }
-                val onDelete = remember(viewModel, note) { { viewModel.deleteNote(note.id) } }
+                val onDelete = remember(viewModel, note) { NotesScreenDeleteNoteAction(viewModel, note) }
                 IconButton(onDelete) {
                     Icon(Icons.Default.Delete, contentDescription = null)
                 }

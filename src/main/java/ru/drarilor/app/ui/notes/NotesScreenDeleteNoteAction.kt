@@ -2,7 +2,7 @@ package ru.drarilor.app.ui.notes
 
 import ru.drarilor.app.data.api.dto.NoteDto
 
-private class NotesScreenDeleteNoteAction(
+internal class NotesScreenDeleteNoteAction(
     private val viewModel: NotesViewModel,
     private val note: NoteDto,
 ) : () -> Unit {

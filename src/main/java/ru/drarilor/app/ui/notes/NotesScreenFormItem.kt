@@ -24,7 +24,7 @@ import ru.drarilor.app.ui.components.TatiSectionTitle
  * Cancel is shown.
  */
 @Composable
-private fun LazyItemScope.NotesScreenFormItem(
+internal fun LazyItemScope.NotesScreenFormItem(
     editing: Boolean,
     viewModel: NotesViewModel,
     uiState: NotesUiState,
@@ -51,7 +51,7 @@ private fun LazyItemScope.NotesScreenFormItem(
                     FilterChip(
                         selected = uiState.saveFolderId == folder.id,
                         onClick = { viewModel.onSaveFolderIdChange(folder.id) },
-                        label = { Text(folder.description) },
+                        label = { Text(folder.name) },
                     )
                 }
             }
@@ -60,7 +60,7 @@ private fun LazyItemScope.NotesScreenFormItem(
         // newTitle.
         OutlinedTextField(
             value = uiState.newTitle,
-            onValueChange = viewModel::onNewTitleChange,
+            onValueChange = viewModel::onTitleChange,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
@@ -68,7 +68,7 @@ private fun LazyItemScope.NotesScreenFormItem(
         )
         OutlinedTextField(
             value = uiState.newContent,
-            onValueChange = viewModel::onNewContentChange,
+            onValueChange = viewModel::onContentChange,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),

@@ -9,7 +9,7 @@ import ru.drarilor.app.data.api.dto.NoteFolderDto
 data class NotesUiState(
     val notes: List<NoteDto> = emptyList(),
     val folders: List<NoteFolderDto> = emptyList(),
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val newTitle: String = "",
     val newContent: String = "",
     val newFolderName: String = "",

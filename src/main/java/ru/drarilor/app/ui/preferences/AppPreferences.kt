@@ -1,15 +1,21 @@
 package ru.drarilor.app.ui.preferences
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+
+/** The app's one Preferences DataStore, file "app_prefs". */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "app_prefs")
 
 /**
  * App settings: theme choice and the last update-check time, kept in a Preferences DataStore.

@@ -61,7 +61,7 @@ fun ColumnScope.ProfileCardContent(
             Text(
                 when {
                     uiState.value.uploadingImage -> "Загрузка…"
-                    uiState.value.pickedImageUri != null -> "Фото выбрано"
+                    uiState.value.pendingImageUri != null -> "Фото выбрано"
                     else -> "Выбрать фото"
                 }
             )

@@ -24,11 +24,12 @@ fun ProfileScreen(
     viewModel: ProfileViewModel = hiltViewModel(),
     updateViewModel: UpdateViewModel = hiltViewModel()
 ) {
-    val state by viewModel.state.collectAsState()
-    val updateState by updateViewModel.state.collectAsState()
+    val uiState = viewModel.state.collectAsState()
+    val state by uiState
+    val updateState = updateViewModel.state.collectAsState()
     val context = LocalContext.current
     // Trailing slashes are stripped so that appending a "/path" segment yields exactly one slash.
-    val base = "https://www.app-server.example".trimEnd('/')
+    val base = ru.drarilor.app.AppConfig.baseUrl.trimEnd('/')
     val imagePickerLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
     ) { uri: Uri? ->
@@ -54,20 +55,20 @@ fun ProfileScreen(
         modifier = Modifier.fillMaxSize()
     ) {
         AdaptiveContentWidth {
-            ProfileScreenBody(
-                state = state,
+            ProfileScreenContent(
+                state = uiState,
                 base = base,
                 updateState = updateState,
                 updateViewModel = updateViewModel,
                 context = context,
                 viewModel = viewModel,
-                imagePickerLauncher = imagePickerLauncher
-            )
+                imagePicker = imagePickerLauncher
+            )(this)
         }
     }
 }
 
-private fun onDownloadOrInstall(
+internal fun onDownloadOrInstall(
     context: Context,
     updateViewModel: UpdateViewModel,
     updateState: UpdateState

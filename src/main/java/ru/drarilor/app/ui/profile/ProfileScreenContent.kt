@@ -26,9 +26,9 @@ internal class ProfileScreenContent(
     private val context: Context,
     private val viewModel: ProfileViewModel,
     private val imagePicker: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(contentScope: BoxScope) {
+    operator fun invoke(contentScope: BoxScope) {
         LazyColumn(
             modifier =
                 Modifier
@@ -42,8 +42,8 @@ internal class ProfileScreenContent(
             item { profileHeader(state, base) }
             item { profileUpdateBanner(updateViewModel, context, updateState) }
             item { profileInfo(viewModel, state) }
-            item { profileActions(viewModel, state) }
-            item { profileImagePicker(viewModel, state, imagePicker) }
+            item { ProfileScreenSecurityItem(viewModel, state) }
+            item { ProfileFormItem(viewModel, state, imagePicker) }
             // Wall posts are keyed by their id
             val wallPosts = state.value.wallPosts
             // Keys must be unique within the list, or Compose throws when two wall posts share an
@@ -52,9 +52,9 @@ internal class ProfileScreenContent(
                 wallPosts,
                 key = { it.id },
             ) { post ->
-                TatiCard { wallPostCard(post, base) }
+                TatiCard { PostBodyContent(post, base) }
             }
-            item { profileFooter(viewModel) }
+            item { LogoutItem(viewModel) }
         }
     }
 }

@@ -19,6 +19,7 @@ data class ProfileUiState(
     val wallPosts: List<WallPostDto> = emptyList(),
     val newPostText: String = "",
     val pendingImageUri: Uri? = null,
+    val uploadingImage: Boolean = false,
     val loggedOut: Boolean = false,
     // Имя и код версии приложения.
     val versionName: String = "1.4.6-dev",

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import ru.drarilor.app.data.repository.AuthRepository
 import ru.drarilor.app.data.repository.PagesRepository
 import ru.drarilor.app.logging.ClientLogReporter
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val pages: PagesRepository,
@@ -60,7 +62,7 @@ class ProfileViewModel @Inject constructor(
         }
     }
 
-    fun onNewPostChange(v: String) = _state.update { it.copy(newPostText = v) }
+    fun onNewPostTextChange(v: String) = _state.update { it.copy(newPostText = v) }
     fun onQuietStartChange(v: String) = _state.update { it.copy(quietStart = v) }
     fun onQuietEndChange(v: String) = _state.update { it.copy(quietEnd = v) }
     fun onImagePicked(uri: Uri?) = _state.update { it.copy(pendingImageUri = uri) }
@@ -80,10 +82,10 @@ class ProfileViewModel @Inject constructor(
             runCatching { pages.changePassword(cur, nw) }
                 .onSuccess {
                     _state.update {
-                        it.copy(currentPassword = "", newPassword = "", snackbar = "Пароль изменён")
+                        it.copy(currentPassword = "", newPassword = "", passwordMessage = "Пароль изменён")
                     }
                 }
-                .onFailure { e -> _state.update { it.copy(snackbar = e.message) } }
+                .onFailure { e -> _state.update { it.copy(passwordMessage = e.message) } }
         }
     }
 
@@ -93,6 +95,7 @@ class ProfileViewModel @Inject constructor(
         // A post needs trimmed text or an image; whitespace-only text with no image is dropped.
         if (text.isEmpty() && img == null) return
         viewModelScope.launch {
+            _state.update { it.copy(uploadingImage = img != null) }
             runCatching {
                 if (img != null) {
                     pages.createWallPostWithImage(appContext, text, img)
@@ -106,6 +109,7 @@ class ProfileViewModel @Inject constructor(
                     _state.update { it.copy(newPostText = "", pendingImageUri = null) }
                     load()
                 }
+            _state.update { it.copy(uploadingImage = false) }
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import ru.drarilor.app.ui.components.TatiErrorBanner
 
-private class AdminErrorBanner(
+internal class AdminErrorBanner(
     private val message: String,
     private val model: AdminViewModel,
 ) {
@@ -13,7 +13,7 @@ private class AdminErrorBanner(
     fun LazyItemScope.Content() {
         // Remembered per model, so recomposition reuses the same retry lambda instead of creating
         // a new one.
-        val onRetry: () -> Unit = remember(model) { model::load }
+        val onRetry: () -> Unit = remember(model) { { model.load() } }
         TatiErrorBanner(message, onRetry)
     }
 }

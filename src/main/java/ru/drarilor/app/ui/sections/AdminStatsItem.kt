@@ -13,7 +13,7 @@ import ru.drarilor.app.ui.components.TatiCard
 import ru.drarilor.app.ui.components.TatiListPill
 import ru.drarilor.app.ui.components.TatiPrimaryButton
 
-private class AdminStatsItem(
+internal class AdminStatsItem(
     private val onOpenWeb: () -> Unit,
     private val statsState: State<AdminStatsResponse?>,
 ) {

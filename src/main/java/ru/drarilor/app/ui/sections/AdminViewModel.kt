@@ -2,6 +2,7 @@ package ru.drarilor.app.ui.sections
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 import ru.drarilor.app.data.api.dto.AdminStatsResponse
 import ru.drarilor.app.data.repository.PagesRepository
 
+@HiltViewModel
 class AdminViewModel @Inject constructor(
     private val repo: PagesRepository,
 ) : ViewModel() {

@@ -7,12 +7,11 @@ import ru.drarilor.app.data.api.dto.BunkerItemDto
 import ru.drarilor.app.ui.components.TatiListPill
 
 class BunkerItemContent(
-    private val items: List<BunkerItemDto>,
+    private val dto: BunkerItemDto,
     private val vm: BunkerViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        val dto = items[index]
+    operator fun invoke(scope: LazyItemScope) {
     TatiListPill {
         // Builds the pill body and runs it on TatiListPill's receiver scope, passed as this.
         BunkerPillContent(vm = vm, dto = dto)(this)

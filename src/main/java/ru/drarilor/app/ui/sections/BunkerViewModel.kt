@@ -2,6 +2,7 @@ package ru.drarilor.app.ui.sections
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,6 +10,7 @@ import kotlinx.coroutines.launch
 import ru.drarilor.app.data.api.dto.BunkerItemDto
 import ru.drarilor.app.data.repository.PagesRepository
 
+@HiltViewModel
 class BunkerViewModel @Inject constructor(
     private val repo: PagesRepository
 ) : ViewModel() {

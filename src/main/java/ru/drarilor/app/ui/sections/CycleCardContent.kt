@@ -25,9 +25,9 @@ internal class CycleCardContent internal constructor(
     private val period: MutableState<Boolean>,
     private val mood: MutableState<String>,
     private val notes: MutableState<String>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         Checkbox(checked = period.value, onCheckedChange = { period.value = it })
         Text("Менструация")

@@ -9,9 +9,9 @@ import ru.drarilor.app.data.api.dto.CycleEntryDto
 
 internal class CycleEntryPillContent internal constructor(
     private val e: CycleEntryDto,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         val date = e.date
         val period = e.isPeriod
         val mood = e.mood

@@ -2,6 +2,7 @@ package ru.drarilor.app.ui.sections
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
 import ru.drarilor.app.data.api.dto.CycleEntryDto
 import ru.drarilor.app.data.repository.PagesRepository
 
+@HiltViewModel
 class CycleViewModel @Inject constructor(
     private val repo: PagesRepository
 ) : ViewModel() {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -24,9 +25,9 @@ class HealthCardItem(
     private val heightState: MutableState<String>,
     private val genderState: MutableState<String>,
     private val kgState: MutableState<String>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TatiCard {
             OutlinedTextField(value = healthHeight(heightState), onValueChange = { newValue: String -> setHealthHeight(heightState, newValue) }, modifier = Modifier.fillMaxWidth(), label = heightLabel)
             OutlinedTextField(value = healthGender(genderState), onValueChange = { newValue: String -> setHealthGender(genderState, newValue) }, modifier = Modifier.fillMaxWidth().padding(start = 0.dp, top = 4.dp, end = 0.dp, bottom = 0.dp), label = genderLabel)
@@ -37,7 +38,7 @@ class HealthCardItem(
                         // Fields are read at click time, not when the handler is remembered, so
                         // typing needs no new handler.
                         viewModel.saveProfile(
-                            heightCm = healthHeight(heightState),
+                            height = healthHeight(heightState),
                             gender = healthGender(genderState)
                         )
                     }
@@ -67,3 +68,15 @@ class HealthCardItem(
         }
     }
 }
+
+// Field values live in the caller's states; these read and write them.
+private fun healthHeight(state: MutableState<String>): String = state.value
+private fun setHealthHeight(state: MutableState<String>, value: String) { state.value = value }
+private fun healthGender(state: MutableState<String>): String = state.value
+private fun setHealthGender(state: MutableState<String>, value: String) { state.value = value }
+private fun healthKg(state: MutableState<String>): String = state.value
+private fun setHealthKg(state: MutableState<String>, value: String) { state.value = value }
+
+private val heightLabel: @Composable () -> Unit = { Text("Рост, см") }
+private val genderLabel: @Composable () -> Unit = { Text("Пол") }
+private val kgLabel: @Composable () -> Unit = { Text("Вес, кг") }

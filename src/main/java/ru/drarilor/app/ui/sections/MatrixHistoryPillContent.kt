@@ -5,11 +5,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import ru.drarilor.app.data.api.dto.MatrixHistoryDto
 
-private class MatrixHistoryPillContent(
+internal class MatrixHistoryPillContent(
     private val dto: MatrixHistoryDto,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // One line per entry: the date, then E before energy and M before mood.
         Text("${dto.date}: E${dto.energy} M${dto.mood}")
     }

@@ -20,13 +20,13 @@ import androidx.compose.ui.unit.dp
 import ru.drarilor.app.ui.components.TatiCard
 import ru.drarilor.app.ui.components.TatiPrimaryButton
 
-private class MatrixItemContent(
+internal class MatrixItemContent(
     private val vm: MatrixViewModel,
     private val energyDelegate: MutableFloatState,
     private val moodDelegate: MutableFloatState,
-) : @Composable (LazyItemScope) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TatiCard(
             content = {
                 // Grid: energy rows from 10 down to 1, mood columns from 1 to 10

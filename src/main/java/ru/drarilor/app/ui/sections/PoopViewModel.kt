@@ -2,6 +2,7 @@ package ru.drarilor.app.ui.sections
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import ru.drarilor.app.data.api.dto.PoopLogDto
 import ru.drarilor.app.data.repository.PagesRepository
 
+@HiltViewModel
 class PoopViewModel @Inject constructor(private val repo: PagesRepository) : ViewModel() {
     private val _logs = MutableStateFlow<List<PoopLogDto>>(emptyList())
     val logs: StateFlow<List<PoopLogDto>> = _logs

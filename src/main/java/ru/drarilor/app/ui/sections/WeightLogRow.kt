@@ -1,6 +1,9 @@
 package ru.drarilor.app.ui.sections
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,9 +18,9 @@ import ru.drarilor.app.data.api.dto.WeightLogDto
 class WeightLogRow(
     private val weight: WeightLogDto,
     private val viewModel: HealthViewModel,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // weight is only available inside RowScope, hence with(scope).
         Text(text = "${weight.date}: ${weight.weightKg} кг", modifier = with(scope) { Modifier.weight(1.0f) })
         IconButton(
@@ -28,3 +31,6 @@ class WeightLogRow(
         )
     }
 }
+
+/** Delete icon shared by the list rows of this folder. */
+internal val deleteIconContent: @Composable () -> Unit = { Icon(Icons.Default.Delete, contentDescription = "Удалить") }

@@ -13,7 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 @Composable
 fun WebViewScreen(webPath: String, model: WebSessionViewModel = hiltViewModel()) {
     // Trimmed so a webPath beginning with "/" joins without a double slash.
-    val baseUrl = "https://www.storefront.example".trimEnd('/')
+    val baseUrl = ru.drarilor.app.AppConfig.baseUrl.trimEnd('/')
     val url = "$baseUrl$webPath"
     val guid = model.sessionStore.customerGuid()
     AndroidView(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import ru.drarilor.app.data.api.dto.WishlistItemDto
 
 @Composable
-private fun RowScope.FulfilledButtonText(item: WishlistItemDto) {
+internal fun RowScope.FulfilledButtonText(item: WishlistItemDto) {
     // fulfilledByMe is nullable, and null is shown the same as false.
     Text(if (item.fulfilledByMe == true) "✓" else "Отметить")
 }

@@ -5,5 +5,5 @@ import ru.drarilor.app.data.api.dto.WishlistItemDto
 /**
  * Forwards the new checked value from the control along with the item id.
  */
-private fun ToggleCompleteAction(viewModel: WishlistViewModel, item: WishlistItemDto): (Boolean) -> Unit =
+internal fun ToggleCompleteAction(viewModel: WishlistViewModel, item: WishlistItemDto): (Boolean) -> Unit =
     { viewModel.toggleComplete(item.id, it) }

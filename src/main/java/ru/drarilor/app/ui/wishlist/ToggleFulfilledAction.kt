@@ -5,5 +5,5 @@ import ru.drarilor.app.data.api.dto.WishlistItemDto
 /**
  * Passes only the id; the view model decides the new fulfilled state.
  */
-private fun ToggleFulfilledAction(viewModel: WishlistViewModel, item: WishlistItemDto): () -> Unit =
+internal fun ToggleFulfilledAction(viewModel: WishlistViewModel, item: WishlistItemDto): () -> Unit =
     { viewModel.toggleFulfilled(item.id) }

@@ -30,7 +30,7 @@ private fun LazyItemScope.WishlistCardItem(
         // a new one only if a different view model is passed.
         OutlinedTextField(
             value = state.value.newName,
-            onValueChange = remember(viewModel) { viewModel::onNewNameChanged },
+            onValueChange = remember(viewModel) { viewModel::onNewNameChange },
             label = { Text("Название") },
             modifier = Modifier
                 .fillMaxWidth()
@@ -38,7 +38,7 @@ private fun LazyItemScope.WishlistCardItem(
         )
         OutlinedTextField(
             value = state.value.newCost,
-            onValueChange = remember(viewModel) { viewModel::onNewCostChanged },
+            onValueChange = remember(viewModel) { viewModel::onNewCostChange },
             label = { Text("Стоимость") },
             modifier = Modifier
                 .fillMaxWidth()
@@ -46,7 +46,7 @@ private fun LazyItemScope.WishlistCardItem(
         )
         OutlinedTextField(
             value = state.value.newUrl,
-            onValueChange = remember(viewModel) { viewModel::onNewUrlChanged },
+            onValueChange = remember(viewModel) { viewModel::onNewUrlChange },
             label = { Text("Ссылка (необязательно)") },
             modifier = Modifier
                 .fillMaxWidth()
@@ -55,7 +55,7 @@ private fun LazyItemScope.WishlistCardItem(
         // The button sends nothing itself; the view model adds from its own current fields.
         TatiPrimaryButton(
             text = "Добавить",
-            onClick = remember(viewModel) { viewModel::onAddItem },
+            onClick = remember(viewModel) { viewModel::add },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 12.dp),

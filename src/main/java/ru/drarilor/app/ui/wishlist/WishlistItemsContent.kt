@@ -18,7 +18,7 @@ internal fun LazyItemScope.WishlistItemsContent(
     // Index must be valid for items; the pill's click opens the item.
     val item: WishlistItemDto = items[index]
     TatiListPill(
-        onClick = { viewModel.openItem(item) }
+        onClick = { viewModel.startEdit(item) }
     ) {
         WishlistPillContent(item, viewModel, stateDelegate, context)
     }

@@ -38,7 +38,7 @@ internal fun RowScope.WishlistPillContent(
     // Checkbox: filled when completed; toggling updates the item.
     val checkboxChecked: Boolean = isCompleted
     val onCheckedChange: (Boolean) -> Unit = { newValue: Boolean ->
-        viewModel.setCompleted(item, newValue)
+        viewModel.toggleComplete(item.id, newValue)
     }
     Checkbox(checkboxChecked, onCheckedChange)
     // Weight 1 lets the text column fill the leftover row width, so the action buttons sit at the
@@ -58,7 +58,7 @@ internal fun RowScope.WishlistPillContent(
     }
     if (!isOwnBoard) {
         val onProfile: () -> Unit = {
-            viewModel.toggleFulfilled(item)
+            viewModel.toggleFulfilled(item.id)
         }
         TextButton(onClick = onProfile) {
             Text(if (item.fulfilledByMe == true) "Отменить" else "Исполню")
@@ -81,7 +81,7 @@ internal fun RowScope.WishlistPillContent(
         }
     }
     val onDelete: () -> Unit = {
-        viewModel.deleteItem(item)
+        viewModel.delete(item.id)
     }
     IconButton(onClick = onDelete) {
         Icon(Icons.Default.Delete, contentDescription = null)

@@ -14,11 +14,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -167,7 +169,8 @@ fun WishlistScreen(model: WishlistViewModel = hiltViewModel()) {
         // Keys come from item ids, so ids must be unique within state.items; a repeated id makes
         // the lazy list throw at layout time.
         items(state.items, key = { it.id }) { item ->
-            val isMine = item.addedBy == state.selfUsername || state.selfUsername == null
+            // A null viewingUser means the own list, where every item is mine.
+            val isMine = state.viewingUser == null
             TatiCard {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -187,30 +190,13 @@ fun WishlistScreen(model: WishlistViewModel = hiltViewModel()) {
                     ) {
                         Text(item.name, style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.SemiBold))
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            // A price of zero or less is hidden rather than shown as "0 ₸".
-                            if (item.priceTenge > 0) {
+                            // A blank or missing cost is hidden rather than shown as " ₸".
+                            if (item.cost.isNullOrBlank().not()) {
                                 Text(
-                                    "${item.priceTenge} ₸",
+                                    "${item.cost} ₸",
                                     style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.primary),
                                 )
                             }
-                            // The recipient line needs a non-blank recipient; the anonymous suffix
-                            // is added only when byAnonymous is exactly true, so null reads as not
-                            // anonymous.
-                            if (item.recipient.isNullOrBlank().not()) {
-                                Text(
-                                    "кому: ${item.recipient}${if (item.byAnonymous == true) " · анонимно" else ""}",
-                                    style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.primary),
-                                )
-                            }
-                        }
-                        // The "от:" line is skipped when addedBy is null, and such an item counts
-                        // as mine only when selfUsername is also null.
-                        if (item.addedBy != null) {
-                            Text(
-                                "от: ${item.addedBy}",
-                                style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.onSurfaceVariant),
-                            )
                         }
                         // The link is offered only for a non-blank url, so the intent below never
                         // gets a null or empty string.
@@ -229,16 +215,23 @@ fun WishlistScreen(model: WishlistViewModel = hiltViewModel()) {
                             )
                         }
                     }
-                    // Edit and delete act on the whole item, and startEdit switches the top card
-                    // to the edit form through editingId.
+                    // Edit acts on the whole item and delete on its id; startEdit switches the top
+                    // card to the edit form through editingId.
                     if (isMine) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
+                            // Done state of the own item; toggling patches it.
+                            Checkbox(checked = item.completed, onCheckedChange = ToggleCompleteAction(model, item))
                             IconButton(onClick = { model.startEdit(item) }, modifier = Modifier.size(36.dp)) {
                                 Text("✏️", fontSize = 13.sp)
                             }
-                            IconButton(onClick = { model.delete(item) }, modifier = Modifier.size(36.dp)) {
+                            IconButton(onClick = { model.delete(item.id) }, modifier = Modifier.size(36.dp)) {
                                 Text("🗑️", fontSize = 13.sp)
                             }
+                        }
+                    } else {
+                        // On another user's list only "fulfilled" can be toggled.
+                        TextButton(onClick = ToggleFulfilledAction(model, item)) {
+                            FulfilledButtonText(item)
                         }
                     }
                 }

@@ -1,0 +1,58 @@
+package ru.drarilor.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import org.junit.rules.ExternalResource
+import tati.stubs.AndroidKeyStoreStandIn
+import tati.stubs.TatiStubServer
+
+/** Brings up the keystore stand-in and the server stand-in, and points the app at the latter. */
+class StandInRule : ExternalResource() {
+    lateinit var server: TatiStubServer
+
+    public override fun before() {
+        AndroidKeyStoreStandIn.install()
+        server = TatiStubServer()
+        System.setProperty("tati.base_url", server.start())
+    }
+
+    public override fun after() {
+        server.shutdown()
+        System.clearProperty("tati.base_url")
+    }
+}
+
+fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+private fun View.editTexts(): List<EditText> = when (this) {
+    is EditText -> listOf(this)
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).editTexts() }
+    else -> emptyList()
+}
+
+/** Types into the native field (AutofillLoginField) whose hint is [hint]. */
+fun ActivityScenario<MainActivity>.typeInto(hint: String, text: String) = onActivity { activity ->
+    activity.window.decorView.editTexts().first { it.hint == hint }.setText(text)
+}
+
+fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) =
+    waitUntil(timeoutMs) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Signs in through the login screen and waits for the main screen. */
+fun ComposeTestRule.signIn(
+    scenario: ActivityScenario<MainActivity>,
+    username: String = "anna",
+    password: String = "anna123",
+) {
+    waitForText("Войти")
+    scenario.typeInto("Логин", username)
+    scenario.typeInto("Пароль", password)
+    onNodeWithText("Войти").performClick()
+    waitForText("Главная")
+}
