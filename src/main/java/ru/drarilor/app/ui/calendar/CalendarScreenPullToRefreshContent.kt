@@ -87,10 +87,9 @@ internal class CalendarScreenPullToRefreshContent(
                     true
                 } else {
                     // The anchor is compared as a yyyy-MM-dd string, falling back to the first 10
-                    // characters of start. Only the day-of-month suffix is checked, so selected 7
-                    // matches any date ending in "-07".
+                    // characters of start, with the selected day of the shown month.
                     val anchor = event.anchorDate ?: event.start.take(10)
-                    anchor.endsWith("-%02d".format(selected))
+                    anchor == "${state.value.currentMonth}-%02d".format(selected)
                 }
             }
             items(
