@@ -58,7 +58,8 @@ internal fun stubRoutes(s: StubStore, onChatMessage: (Row) -> Unit, socketUsers:
 
     // ── auth & profile ──
     route("POST", "$v1/auth/login", auth = false) {
-        val u = s.users.firstOrNull { it.username == body.str("username")?.trim()?.lowercase() }
+        // Matched exactly: the app trims and lowercases the login before sending it.
+        val u = s.users.firstOrNull { it.username == body.str("username") }
         if (u == null || u.password != body.str("password")) {
             obj("success" to false, "error" to obj("code" to "invalid_credentials", "message" to "Неверный логин или пароль"))
         } else {

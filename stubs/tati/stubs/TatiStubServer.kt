@@ -62,6 +62,17 @@ class TatiStubServer(config: kotlinx.serialization.json.JsonObject = StubStore.l
         if (typing) store.typingAt[name] = System.currentTimeMillis() else store.typingAt.remove(name)
     }
 
+    /** Test hook: forgets every token, so each signed-in session gets 401 from then on. */
+    fun expireSessions(): Unit = synchronized(lock) { store.tokens.clear() }
+
+    /** Test hook: how many tokens are signed in (auth/logout forgets its caller's). */
+    val sessionCount: Int get() = synchronized(lock) { store.tokens.size }
+
+    /** Test hook: the devices [username] registered, as fcm_token to app_version. */
+    fun devicesOf(username: String): Map<String?, String?> = synchronized(lock) {
+        store.devices.of(username).associate { it.str("fcm_token") to it.str("app_version") }
+    }
+
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "bad_request", "Нет адреса")
         val path = url.pathSegments.filter { it.isNotEmpty() }

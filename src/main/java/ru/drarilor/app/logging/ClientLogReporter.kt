@@ -3,15 +3,12 @@ package ru.drarilor.app.logging
 import android.content.Context
 import android.os.Build
 import dagger.hilt.android.qualifiers.ApplicationContext
-import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import ru.drarilor.app.data.api.TatiApi
 import ru.drarilor.app.data.api.dto.ClientLogRequest
 
@@ -25,26 +22,12 @@ class ClientLogReporter @Inject constructor(
     private val api: TatiApi,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val initialized = AtomicBoolean(false)
 
     /**
-     * Installs a crash reporter in front of the existing default handler. Only the first call
-     * installs it; later calls do nothing.
+     * Posts an "init" line with the app version; MainActivity calls it on every activity creation.
      */
     fun init() {
-        if (!initialized.compareAndSet(false, true)) return
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            // The process is about to die, so this post is waited for, at most 2 s.
-            runCatching {
-                runBlocking {
-                    withTimeoutOrNull(2_000) {
-                        send("error", "crash", "${appVersion()} ${thread.name}: ${error.stackTraceToString()}")
-                    }
-                }
-            }
-            previous?.uncaughtException(thread, error)
-        }
+        log("info", "init", "activity created ${appVersion()}")
     }
 
     /** Posts one line in the background and returns at once. */
