@@ -22,6 +22,7 @@ class TatiStubServer(config: kotlinx.serialization.json.JsonObject = StubStore.l
     private val sockets = LinkedHashSet<Socket>()
     private val routes = stubRoutes(store, ::broadcast) { sockets.map { it.username }.toSet() }
     private var server: MockWebServer? = null
+    private var socketsDown = false
 
     /** Base URL without a trailing slash, e.g. http://127.0.0.1:8080; set by [start]. */
     lateinit var baseUrl: String
@@ -62,6 +63,18 @@ class TatiStubServer(config: kotlinx.serialization.json.JsonObject = StubStore.l
         if (typing) store.typingAt[name] = System.currentTimeMillis() else store.typingAt.remove(name)
     }
 
+    /**
+     * Test hook: while [down], the open chat sockets are closed from the server side and new ones
+     * are refused (503); the rest of the api keeps answering.
+     */
+    fun setChatSocketsDown(down: Boolean) {
+        synchronized(lock) { socketsDown = down; if (down) sockets.mapNotNull { it.webSocket } else emptyList() }
+            .forEach { it.close(1001, "down") }
+    }
+
+    /** Test hook: how many chat sockets are open. */
+    val openChatSockets: Int get() = synchronized(lock) { sockets.size }
+
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "bad_request", "Нет адреса")
         val path = url.pathSegments.filter { it.isNotEmpty() }
@@ -73,6 +86,7 @@ class TatiStubServer(config: kotlinx.serialization.json.JsonObject = StubStore.l
 
         if (path.joinToString("/") == WS_PATH) {
             if (username == null) return error(401, "unauthorized", "Требуется вход")
+            if (socketsDown) return error(503, "unavailable", "Чат недоступен")
             if (!request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) return error(400, "bad_request", "Ожидался WebSocket")
             return MockResponse().withWebSocketUpgrade(Socket(username).also { sockets += it })
         }
