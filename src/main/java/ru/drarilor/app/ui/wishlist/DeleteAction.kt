@@ -5,5 +5,5 @@ import ru.drarilor.app.data.api.dto.WishlistItemDto
 /**
  * Only the item's id is captured; each call builds a new lambda.
  */
-private fun DeleteAction(viewModel: WishlistViewModel, item: WishlistItemDto): () -> Unit =
+internal fun DeleteAction(viewModel: WishlistViewModel, item: WishlistItemDto): () -> Unit =
     { viewModel.delete(item.id) }

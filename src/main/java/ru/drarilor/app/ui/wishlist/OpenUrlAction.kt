@@ -7,4 +7,4 @@ import ru.drarilor.app.ui.util.openInBrowser
 /**
  * The url is handed to openInBrowser unchanged, and only when clicked.
  */
-private fun OpenUrlAction(context: Context, url: String): () -> Unit = { openInBrowser(context, url) }
+internal fun OpenUrlAction(context: Context, url: String): () -> Unit = { openInBrowser(context, url) }

@@ -5,5 +5,5 @@ import ru.drarilor.app.data.api.dto.WishlistItemDto
 /**
  * Captures the whole item rather than only its id, unlike the other actions.
  */
-private fun StartEditAction(viewModel: WishlistViewModel, item: WishlistItemDto): () -> Unit =
+internal fun StartEditAction(viewModel: WishlistViewModel, item: WishlistItemDto): () -> Unit =
     { viewModel.startEdit(item) }

@@ -1,7 +1,5 @@
 package ru.drarilor.app.ui.wishlist
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -210,7 +208,7 @@ fun WishlistScreen(model: WishlistViewModel = hiltViewModel()) {
                                 modifier = Modifier.clickable {
                                     // ACTION_VIEW hands the parsed url to whichever app the system
                                     // picks; it is opened from the composable's context.
-                                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
+                                    OpenUrlAction(context, item.url.orEmpty())()
                                 },
                             )
                         }
@@ -221,10 +219,10 @@ fun WishlistScreen(model: WishlistViewModel = hiltViewModel()) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             // Done state of the own item; toggling patches it.
                             Checkbox(checked = item.completed, onCheckedChange = ToggleCompleteAction(model, item))
-                            IconButton(onClick = { model.startEdit(item) }, modifier = Modifier.size(36.dp)) {
+                            IconButton(onClick = StartEditAction(model, item), modifier = Modifier.size(36.dp)) {
                                 Text("✏️", fontSize = 13.sp)
                             }
-                            IconButton(onClick = { model.delete(item.id) }, modifier = Modifier.size(36.dp)) {
+                            IconButton(onClick = DeleteAction(model, item), modifier = Modifier.size(36.dp)) {
                                 Text("🗑️", fontSize = 13.sp)
                             }
                         }
