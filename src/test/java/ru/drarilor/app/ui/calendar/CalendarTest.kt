@@ -132,7 +132,7 @@ class CalendarTest {
         compose.onNodeWithText("Сохранить").performClick()
         compose.waitForText("Стоматолог")
         compose.waitGone("Сохранить")
-        compose.onNodeWithText("Повтор: weekdays").assertExists()
+        compose.waitForText("Повтор: weekdays")
         compose.onNodeWithText(today.toString()).assertExists()
         assertEquals(3, compose.onAllNodesWithContentDescription("Редактировать").fetchSemanticsNodes().size)
 
@@ -157,8 +157,8 @@ class CalendarTest {
         compose.onNodeWithText("Сохранить").performClick()
         compose.waitForText("Пилатес")
         compose.waitGone("Редактирование")
+        compose.waitForText("2030-02-03 19:00")
         compose.onNodeWithText("Йога").assertDoesNotExist()
-        compose.onNodeWithText("2030-02-03 19:00").assertExists()
         compose.onNodeWithText("Повтор: daily").assertExists()
 
         compose.rowButton("Редактировать", "Пилатес").performClick()
