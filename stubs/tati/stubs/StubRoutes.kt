@@ -439,7 +439,7 @@ internal fun stubRoutes(s: StubStore, onChatMessage: (Row) -> Unit, socketUsers:
         obj("success" to true, "updateAvailable" to available,
             "forceUpdate" to (available && (s.update.bool("force_update") == true || current < minCode)),
             "latestVersionCode" to latest, "latestVersionName" to s.update.str("latest_version_name"),
-            "apkUrl" to "$base/downloads/tati-$flavor-$latest.apk", "sha256" to sha256(s.apkBytes), "sizeBytes" to s.apkBytes.size,
+            "apkUrl" to "/downloads/tati-$flavor-$latest.apk", "sha256" to (s.update["sha256"] ?: sha256(s.apkBytes)), "sizeBytes" to s.apkBytes.size,
             "releaseNotes" to s.update.str("release_notes"), "changelog" to (s.update["changelog"] ?: emptyList<Any>()), "minVersionCode" to minCode)
     }
     route("GET", "downloads/{name}", auth = false) {

@@ -92,7 +92,7 @@ internal class StubStore(config: JsonObject) {
     val clientLogs = ArrayList<StubClientLog>()
     val supportTickets = ArrayList<StubSupportTicket>()
 
-    val update: JsonObject = config["update"] as? JsonObject ?: JsonObject(emptyMap())
+    var update: JsonObject = config["update"] as? JsonObject ?: JsonObject(emptyMap())
     val apkBytes: ByteArray
 
     init {

@@ -3,6 +3,7 @@ package tati.stubs
 
 import java.net.InetAddress
 import java.util.concurrent.CountDownLatch
+import kotlinx.serialization.json.JsonObject
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -62,9 +63,18 @@ class TatiStubServer(config: kotlinx.serialization.json.JsonObject = StubStore.l
         if (typing) store.typingAt[name] = System.currentTimeMillis() else store.typingAt.remove(name)
     }
 
+    /** Test hook: replaces keys of stub-data.json's "update" (e.g. "force_update"; "sha256" overrides the APK's, null for none). */
+    fun setUpdate(vararg values: Pair<String, Any?>): Unit = synchronized(lock) {
+        store.update = JsonObject(store.update + values.map { it.first to el(it.second) })
+    }
+
+    /** Test hook: paths (e.g. "$API/home/dashboard") that answer 500 while listed here. */
+    val failingPaths: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     private fun handle(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return error(400, "bad_request", "Нет адреса")
         val path = url.pathSegments.filter { it.isNotEmpty() }
+        if (path.joinToString("/") in failingPaths) return error(500, "server_error", "Ошибка сервера")
         val token = request.getHeader("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")?.trim()
             ?: url.queryParameter("token") ?: url.queryParameter("access_token")
         val username = token?.let { store.tokens[it] }

@@ -55,7 +55,7 @@ class UpdateRepository @Inject constructor(
         // Does nothing until a check has returned info with an APK URL.
         val info = _state.value.updateInfo ?: return
         val apkUrl = info.apkUrl ?: return
-        val fullUrl = if (apkUrl.startsWith("http")) apkUrl else "https://www.app-host.example".trimEnd('/') + apkUrl
+        val fullUrl = if (apkUrl.startsWith("http")) apkUrl else ru.drarilor.app.AppConfig.baseUrl.trimEnd('/') + apkUrl
         // Fallback naming for the cached file when the server reports no positive version code.
         val versionCode = if (info.latestVersionCode > 0) info.latestVersionCode else 23
         _state.value = _state.value.copy(downloading = true, downloadProgress = 0f, error = null)
