@@ -8,6 +8,9 @@ import java.io.FileNotFoundException
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.serialization.json.Json
+import retrofit2.HttpException
+
 import ru.drarilor.app.data.WallPostUpload
 import ru.drarilor.app.data.api.TatiApi
 import ru.drarilor.app.data.api.dto.AdminStatsResponse
@@ -196,12 +199,19 @@ class PagesRepository @Inject constructor(
     suspend fun setNotificationsEnabled(enabled: Boolean): SuccessResponse =
         patchNotificationPrefs(enabled = enabled)
 
+    private val errorJson = Json { ignoreUnknownKeys = true }
+
     /**
      * The new password fills both password and confirmPassword, so the confirmation always matches
      * and needs no separate input.
      */
-    suspend fun changePassword(current: String, newPass: String): SuccessResponse =
+    suspend fun changePassword(current: String, newPass: String): SuccessResponse = try {
         api.changePassword(ChangePasswordRequest(oldPassword = current, password = newPass, confirmPassword = newPass))
+    } catch (e: HttpException) {
+        // A refusal carries the server's reason in its error body, {"error": {"message": …}}, as for login.
+        val body = e.response()?.errorBody()?.string().orEmpty()
+        throw IllegalStateException(runCatching { errorJson.decodeFromString<SuccessResponse>(body).error?.message }.getOrNull() ?: e.message(), e)
+    }
 
     suspend fun supportTicket(username: String, message: String): SuccessResponse =
         api.supportTicket(SupportTicketRequest(username = username, message = message))

@@ -29,11 +29,11 @@ import ru.drarilor.app.ui.components.TatiPageScaffold
 @Composable fun HealthScreen(model: HealthViewModel = hiltViewModel()) { val state by model.state.collectAsState(); val weight = remember { mutableStateOf("") }; val height = remember { mutableStateOf(state?.heightCm?.toString().orEmpty()) }; val gender = remember { mutableStateOf(state?.gender.orEmpty()) }; /* Refill the profile fields whenever new data arrives. */ LaunchedEffect(state) { height.value = state?.heightCm?.toString().orEmpty(); gender.value = state?.gender.orEmpty() }; TatiPageScaffold("Здоровье","вес и профиль") { item { HealthCardItem(model, height, gender, weight)(this) }; items(state?.weights.orEmpty(), key = { it.id }) { WeightLogItemContent(it, model)(this) } } }
 @Composable fun BunkerScreen(model: BunkerViewModel = hiltViewModel()) { val bunkerItems by model.items.collectAsState(); val count by model.count.collectAsState(); var title by remember { mutableStateOf("") }; TatiPageScaffold("Бункер","ссылки") { item { BunkerHeader(count, model, title, onTitle = { title = it }) }; items(bunkerItems, key = { it.id }) { BunkerItemContent(it, model)(this) } } }
 /**
- * Sliders start from today's values, or 5 when there is none. remember has no key, so later data
- * does not move them. History shows the last 7 entries, keyed by date, or by hashCode when the
+ * Sliders start from today's values, or 5 when there is none. remember is keyed on today, so they
+ * take today's values once they load. History shows the last 7 entries, keyed by date, or by hashCode when the
  * date is null.
  */
-@Composable fun MatrixScreen(model: MatrixViewModel = hiltViewModel()) { val data by model.data.collectAsState(); val energy = remember { mutableFloatStateOf((data?.today?.energy ?: 5).toFloat()) }; val mood = remember { mutableFloatStateOf((data?.today?.mood ?: 5).toFloat()) }; TatiPageScaffold("Матрица","энергия × настроение") { item { MatrixItemContent(model, energy, mood)(this) }; items(data?.history.orEmpty().takeLast(7), key = { it.date ?: it.hashCode().toString() }) { TatiListPill { MatrixHistoryPillContent(it)(this) } } } }
+@Composable fun MatrixScreen(model: MatrixViewModel = hiltViewModel()) { val data by model.data.collectAsState(); val energy = remember(data?.today) { mutableFloatStateOf((data?.today?.energy ?: 5).toFloat()) }; val mood = remember(data?.today) { mutableFloatStateOf((data?.today?.mood ?: 5).toFloat()) }; TatiPageScaffold("Матрица","энергия × настроение") { item { MatrixItemContent(model, energy, mood)(this) }; items(data?.history.orEmpty().takeLast(7), key = { it.date ?: it.hashCode().toString() }) { TatiListPill { MatrixHistoryPillContent(it)(this) } } } }
 /**
  * The error row appears above the stats only while error is non-null.
  */

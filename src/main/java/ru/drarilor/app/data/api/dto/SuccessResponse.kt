@@ -17,5 +17,6 @@ data class SuccessResponse(
     val messageId: Int? = null,
     @SerialName("device_id")
     val deviceId: Int? = null,
+    val error: ApiErrorDto? = null,
     val completed: Boolean? = null
 )
