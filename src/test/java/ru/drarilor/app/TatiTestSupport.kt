@@ -1,13 +1,18 @@
 package ru.drarilor.app
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.runtime.snapshots.ObserverHandle
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.rules.ExternalResource
 import tati.stubs.AndroidKeyStoreStandIn
 import tati.stubs.TatiStubServer
@@ -15,14 +20,24 @@ import tati.stubs.TatiStubServer
 /** Brings up the keystore stand-in and the server stand-in, and points the app at the latter. */
 class StandInRule : ExternalResource() {
     lateinit var server: TatiStubServer
+    private var sendWrites: ObserverHandle? = null
 
     public override fun before() {
+        // Compose's GlobalSnapshotManager runs on the first test's Choreographer, which Robolectric
+        // replaces for later tests: writes made outside composition (state flows, image loads)
+        // would never be applied. Send them on from the main looper, as a device does.
+        val main = Handler(Looper.getMainLooper())
+        val scheduled = AtomicBoolean(false)
+        sendWrites = Snapshot.registerGlobalWriteObserver {
+            if (scheduled.compareAndSet(false, true)) main.post { scheduled.set(false); Snapshot.sendApplyNotifications() }
+        }
         AndroidKeyStoreStandIn.install()
         server = TatiStubServer()
         System.setProperty("tati.base_url", server.start())
     }
 
     public override fun after() {
+        sendWrites?.dispose()
         server.shutdown()
         System.clearProperty("tati.base_url")
     }

@@ -118,20 +118,21 @@ class AppUpdateTest {
     }
 
     @Test
-    fun aWrongOrMissingChecksumOverHttpDeletesTheFileAndShowsTheError() {
+    fun aWrongChecksumDeletesTheFileAndShowsTheError() {
         standIn.server.setUpdate("sha256" to "0".repeat(64))
+        downloadIsRefused("sha256 mismatch")
+    }
+
+    @Test
+    fun withoutAChecksumAPlainHttpDownloadIsNotKept() {
+        standIn.server.setUpdate("sha256" to null)
+        downloadIsRefused("sha256 required for non-HTTPS download")
+    }
+
+    private fun downloadIsRefused(error: String) {
         signInAndWaitForUpdate()
         compose.onNodeWithText("Скачать").performClick()
-        compose.waitForText("sha256 mismatch")
-        assertFalse(apk.exists())
-        assertEquals(0, count("Установить"))
-
-        // Without a checksum the stand-in's plain-HTTP download is not kept either.
-        standIn.server.setUpdate("sha256" to null)
-        compose.onNodeWithText("Проверить").performClick()
-        compose.waitUntil(10_000) { count("sha256 mismatch") == 0 && count("Скачать") == 1 }
-        compose.onNodeWithText("Скачать").performClick()
-        compose.waitForText("sha256 required for non-HTTPS download")
+        compose.waitForText(error)
         assertFalse(apk.exists())
         assertEquals(0, count("Установить"))
     }

@@ -5,10 +5,6 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
-import androidx.compose.runtime.snapshots.ObserverHandle
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -35,7 +31,6 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -51,7 +46,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -286,27 +280,6 @@ class ProfileHelpTest {
 
     @Volatile
     private var hold: Hold? = null
-
-    private var sendWrites: ObserverHandle? = null
-
-    /**
-     * Images (coil) write their load state outside composition. Compose's own GlobalSnapshotManager
-     * can be left stalled by an earlier test in the same JVM, so those writes would never be applied
-     * and Compose would never get idle; send them on from the main looper, as it does on a device.
-     */
-    @Before
-    fun sendGlobalWrites() {
-        val main = Handler(Looper.getMainLooper())
-        val scheduled = AtomicBoolean(false)
-        sendWrites = Snapshot.registerGlobalWriteObserver {
-            if (scheduled.compareAndSet(false, true)) main.post { scheduled.set(false); Snapshot.sendApplyNotifications() }
-        }
-    }
-
-    @After
-    fun stopSendingWrites() {
-        sendWrites?.dispose()
-    }
 
     @Before
     fun recordRequests() {

@@ -70,19 +70,19 @@ class TasksTest {
     @Test
     fun failedLoadShowsBannerAndRetryOrPullLoadsAgain() {
         compose.signIn(launchApp())
-        val port = standIn.server.baseUrl.substringAfterLast(':').toInt()
-        standIn.server.shutdown()
+        val tasks = "api/mobile/v1/tasks"
+        standIn.server.failingPaths += tasks
         compose.onNode(hasText("Задачи") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         compose.waitForText("Повторить")
-        standIn.server.start(port)
+        standIn.server.failingPaths -= tasks
         compose.onNodeWithText("Повторить").performClick()
         compose.waitForText("Купить продукты")
         compose.onNodeWithText("Повторить").assertDoesNotExist()
 
-        standIn.server.shutdown()
+        standIn.server.failingPaths += tasks
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
         compose.waitForText("Повторить")
-        standIn.server.start(port)
+        standIn.server.failingPaths -= tasks
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
         compose.waitGone("Повторить")
         compose.onNodeWithText("Купить продукты").assertExists()
