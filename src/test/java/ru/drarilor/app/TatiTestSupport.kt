@@ -59,6 +59,12 @@ fun ActivityScenario<MainActivity>.typeInto(hint: String, text: String) = onActi
 fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) =
     waitUntil(timeoutMs) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+fun ComposeTestRule.waitGone(text: String, timeoutMs: Long = 10_000) =
+    waitUntil(timeoutMs) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+fun ComposeTestRule.count(text: String, substring: Boolean = false) =
+    onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
+
 /** Signs in through the login screen and waits for the main screen. */
 fun ComposeTestRule.signIn(
     scenario: ActivityScenario<MainActivity>,

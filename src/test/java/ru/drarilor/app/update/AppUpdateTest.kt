@@ -1,5 +1,6 @@
 package ru.drarilor.app.update
 
+import ru.drarilor.app.count
 import android.app.Application
 import android.content.Intent
 import android.provider.Settings
@@ -53,8 +54,6 @@ class AppUpdateTest {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
-    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
-
     private fun signInAndWaitForUpdate() {
         val scenario = launchApp()
         compose.signIn(scenario)
@@ -88,9 +87,9 @@ class AppUpdateTest {
 
         compose.onNodeWithText("Ещё").performClick()
         compose.waitForText("Профиль")
-        compose.waitUntil(10_000) { count("Версия 1.4.8") == 1 && count("Новые разделы") == 1 }
+        compose.waitUntil(10_000) { compose.count("Версия 1.4.8") == 1 && compose.count("Новые разделы") == 1 }
         compose.onNodeWithText("Профиль").performClick()
-        compose.waitUntil(10_000) { count("Желания") == 0 && count("Версия 1.4.8") == 1 }
+        compose.waitUntil(10_000) { compose.count("Желания") == 0 && compose.count("Версия 1.4.8") == 1 }
         compose.onNodeWithText("Новые разделы").assertExists()
     }
 
@@ -104,8 +103,8 @@ class AppUpdateTest {
         compose.waitForText("Профиль")
         compose.onNodeWithText("Профиль").performClick()
         compose.waitForText("Установлена актуальная версия")
-        assertEquals(0, count("Доступно обновление"))
-        assertEquals(0, count("Скачать"))
+        assertEquals(0, compose.count("Доступно обновление"))
+        assertEquals(0, compose.count("Скачать"))
     }
 
     @Test
@@ -114,7 +113,7 @@ class AppUpdateTest {
         compose.onNodeWithText("Скачать").performClick()
         compose.waitForText("Установить")
         assertEquals(8192L, apk.length())
-        assertEquals(0, count("Скачать"))
+        assertEquals(0, compose.count("Скачать"))
     }
 
     @Test
@@ -134,7 +133,7 @@ class AppUpdateTest {
         compose.onNodeWithText("Скачать").performClick()
         compose.waitForText(error)
         assertFalse(apk.exists())
-        assertEquals(0, count("Установить"))
+        assertEquals(0, compose.count("Установить"))
     }
 
     @Test

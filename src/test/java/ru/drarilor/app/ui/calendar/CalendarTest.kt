@@ -1,5 +1,6 @@
 package ru.drarilor.app.ui.calendar
 
+import ru.drarilor.app.waitGone
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -65,9 +66,6 @@ class CalendarTest {
         compose.onNode(hasText("Календарь") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         compose.waitForText("Йога")
     }
-
-    private fun ComposeTestRule.waitGone(text: String) =
-        waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     /** Clicks the arrow beside the month label [from] (0 previous, 1 next) and waits for [to]. */
     private fun ComposeTestRule.stepMonth(from: YearMonth, to: YearMonth) {

@@ -1,5 +1,7 @@
 package ru.drarilor.app.ui.chat
 
+import ru.drarilor.app.count
+import ru.drarilor.app.waitGone
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -64,11 +66,6 @@ class ChatLiveTest {
         return scenario
     }
 
-    private fun waitGone(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
-    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
-
     /** The draft field: the last text field of the screen, below the list. */
     private fun draft(): SemanticsNodeInteraction = compose.onAllNodes(hasSetTextAction()).onLast()
 
@@ -90,14 +87,14 @@ class ChatLiveTest {
         standIn.server.postChatMessageAs("boris", "Ответ Бориса", replyToId = mine)
         openChat()
         compose.waitForText("Ответ Бориса")
-        assertEquals(1, count("Анна"))
-        assertEquals(2, count("Борис"))
+        assertEquals(1, compose.count("Анна"))
+        assertEquals(2, compose.count("Борис"))
         assertEquals(3, compose.onAllNodes(timeText).fetchSemanticsNodes().size)
         compose.onNodeWithText("↩ Моё сообщение").assertIsDisplayed()
         // Edit and delete only on the own message; reply on every one.
-        assertEquals(1, count("Изменить"))
-        assertEquals(1, count("Удалить"))
-        assertEquals(3, count("Ответить"))
+        assertEquals(1, compose.count("Изменить"))
+        assertEquals(1, compose.count("Удалить"))
+        assertEquals(3, compose.count("Ответить"))
         val own = compose.onNodeWithText("Моё сообщение").getBoundsInRoot()
         val other = compose.onNodeWithText("Привет! Как дела?").getBoundsInRoot()
         assertTrue(own.left > other.left && own.right > other.right)
@@ -121,16 +118,16 @@ class ChatLiveTest {
 
         sendDraft("   ")
         draft().assert(hasText("   "))
-        assertEquals(0, count("Повторить"))
+        assertEquals(0, compose.count("Повторить"))
 
         draft().performTextReplacement("")
         draft().performTextInput("Привет, Борис")
         val boris = login("boris", "boris123")
         compose.waitUntil(10_000) { typingTextSeenBy(boris) == "Анна печатает…" }
         compose.onNodeWithContentDescription("Отправить").performClick()
-        compose.waitUntil(10_000) { count("Привет, Борис") == 1 && count("Сообщение") == 1 }
-        assertEquals(2, count("Ответить"))
-        assertEquals(0, count("Повторить"))
+        compose.waitUntil(10_000) { compose.count("Привет, Борис") == 1 && compose.count("Сообщение") == 1 }
+        assertEquals(2, compose.count("Ответить"))
+        assertEquals(0, compose.count("Повторить"))
     }
 
     @Test
@@ -140,7 +137,7 @@ class ChatLiveTest {
         compose.waitForText("↩ ответ на #1")
         sendDraft("Хорошо!")
         compose.waitForText("↩ Привет! Как дела?")
-        compose.waitUntil(10_000) { count("Хорошо!") == 1 && count("↩ ответ на #1") == 0 }
+        compose.waitUntil(10_000) { compose.count("Хорошо!") == 1 && compose.count("↩ ответ на #1") == 0 }
     }
 
     @Test
@@ -152,23 +149,23 @@ class ChatLiveTest {
         compose.onAllNodesWithText("Ответить").onLast().performClick()
         compose.waitForText("↩ ответ на #2")
         compose.onNodeWithText("Изменить").performClick()
-        waitGone("↩ ответ на #2")
+        compose.waitGone("↩ ответ на #2")
         val field = compose.onNode(hasSetTextAction() and hasText("Черновой текст"))
         field.performTextReplacement("  ")
         compose.onNodeWithText("Сохранить").performClick()
         compose.onNodeWithText("Сохранить").assertIsDisplayed()
         compose.onNodeWithText("Отмена").performClick()
         compose.waitForText("Черновой текст")
-        assertEquals(0, count("Сохранить"))
+        assertEquals(0, compose.count("Сохранить"))
 
         compose.onNodeWithText("Изменить").performClick()
         compose.onNode(hasSetTextAction() and hasText("Черновой текст")).performTextReplacement("Исправленный текст")
         compose.onNodeWithText("Сохранить").performClick()
-        compose.waitUntil(10_000) { count("Исправленный текст") == 1 && count("Сохранить") == 0 }
+        compose.waitUntil(10_000) { compose.count("Исправленный текст") == 1 && compose.count("Сохранить") == 0 }
 
         compose.onNodeWithText("Удалить").performClick()
-        waitGone("Исправленный текст")
-        assertEquals(1, count("Ответить"))
+        compose.waitGone("Исправленный текст")
+        assertEquals(1, compose.count("Ответить"))
     }
 
     @Test
@@ -185,25 +182,25 @@ class ChatLiveTest {
         openChat()
         (1..25).forEach { standIn.server.postChatMessageAs("boris", "Сообщение номер $it") }
         compose.waitForText("Сообщение номер 25")
-        compose.waitUntil(10_000) { count("Привет! Как дела?") == 0 }
+        compose.waitUntil(10_000) { compose.count("Привет! Как дела?") == 0 }
         val search = compose.onNode(hasSetTextAction() and hasText("Поиск"))
         search.performTextInput("пр")
         compose.waitForText("#1")
         compose.onNodeWithText("Привет! Как дела?").assertIsDisplayed()
 
         search.performTextReplacement("п")
-        assertEquals(0, count("#1"))
+        assertEquals(0, compose.count("#1"))
         // A stray request for the short query would bring the result back by the time a later
         // server round trip is done.
         sendDraft("Проверка")
         compose.waitForText("Проверка")
-        assertEquals(0, count("#1"))
+        assertEquals(0, compose.count("#1"))
 
         search.performTextReplacement("как дела")
         compose.waitForText("#1")
         compose.onNodeWithText("#1").performClick()
-        waitGone("#1")
-        compose.waitUntil(10_000) { count("Привет! Как дела?") == 1 }
+        compose.waitGone("#1")
+        compose.waitUntil(10_000) { compose.count("Привет! Как дела?") == 1 }
         compose.onNodeWithText("Привет! Как дела?").assertIsDisplayed()
     }
 
@@ -241,7 +238,7 @@ class ChatLiveTest {
         compose.waitForText("Скоро удалю")
         compose.onAllNodesWithText("Ответить").onLast().performClick()
         compose.onNodeWithText("Удалить").performClick()
-        waitGone("Скоро удалю")
+        compose.waitGone("Скоро удалю")
         sendDraft("Ответ в пустоту")
         compose.waitForText("Повторить")
         draft().assert(hasText("Ответ в пустоту"))

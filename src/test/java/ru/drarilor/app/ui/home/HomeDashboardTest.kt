@@ -1,5 +1,6 @@
 package ru.drarilor.app.ui.home
 
+import ru.drarilor.app.count
 import android.os.Looper
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
@@ -83,9 +84,6 @@ class HomeDashboardTest {
 
     private val dayMonth = DateTimeFormatter.ofPattern("dd.MM")
 
-    private fun count(text: String, substring: Boolean = false) =
-        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
-
     private fun photoCount() = compose.onAllNodesWithContentDescription("Фото").fetchSemanticsNodes().size
 
     private fun homeErrors() = standIn.server.clientLogs.count { it.level == "error" && it.tag == "home" }
@@ -109,13 +107,13 @@ class HomeDashboardTest {
         compose.waitForText("Купить продукты")
 
         // "anna" is not one of the names the greeting knows, so it is shown as given.
-        assertEquals(1, count(", anna!", substring = true))
+        assertEquals(1, compose.count(", anna!", substring = true))
         val today = LocalDate.now()
         val ru = Locale("ru")
         compose.onNodeWithText(today.format(DateTimeFormatter.ofPattern("dd.MM.yyyy", ru))).assertExists()
         compose.onNodeWithText(today.format(DateTimeFormatter.ofPattern("EEEE", ru))).assertExists()
         val now = LocalTime.now()
-        assertEquals(1, listOf(now, now.minusMinutes(1)).sumOf { count(it.format(DateTimeFormatter.ofPattern("HH:mm"))) })
+        assertEquals(1, listOf(now, now.minusMinutes(1)).sumOf { compose.count(it.format(DateTimeFormatter.ofPattern("HH:mm"))) })
 
         compose.onNodeWithText("Записаться к врачу").assertExists()
         compose.onNodeWithText("Йога").assertExists()
@@ -146,11 +144,11 @@ class HomeDashboardTest {
         compose.signIn(scenario, "mira", "mira123")
         compose.waitForText("Цикл")
 
-        assertEquals(1, count(", Мира!", substring = true))
+        assertEquals(1, compose.count(", Мира!", substring = true))
         compose.onNodeWithText("Менструация").assertExists()
         compose.onNodeWithText("3").assertExists()
         compose.onNodeWithText(LocalDate.now().minusDays(2).plusDays(28).format(dayMonth)).assertExists()
-        assertEquals(0, count("Желания"))
+        assertEquals(0, compose.count("Желания"))
         assertEquals(0, photoCount())
     }
 
@@ -163,13 +161,13 @@ class HomeDashboardTest {
 
         // A failed first load: nothing loaded, the greeting falls back to «друг», the failure is logged.
         compose.waitUntil(10_000) { homeErrors() == 1 }
-        compose.waitUntil(10_000) { count(", друг!", substring = true) == 1 }
-        assertEquals(0, count("Купить продукты"))
+        compose.waitUntil(10_000) { compose.count(", друг!", substring = true) == 1 }
+        assertEquals(0, compose.count("Купить продукты"))
 
         standIn.server.failingPaths -= dashboard
         pullToRefresh()
-        waitAfterPull { count("Купить продукты") == 1 }
-        assertEquals(1, count(", anna!", substring = true))
+        waitAfterPull { compose.count("Купить продукты") == 1 }
+        assertEquals(1, compose.count(", anna!", substring = true))
 
         standIn.server.failingPaths += dashboard
         pullToRefresh()
@@ -178,6 +176,6 @@ class HomeDashboardTest {
         compose.onNodeWithText("Купить продукты").assertExists()
         compose.onNodeWithText("Книга").assertExists()
         assertEquals(3, photoCount())
-        assertEquals(1, count(", anna!", substring = true))
+        assertEquals(1, compose.count(", anna!", substring = true))
     }
 }

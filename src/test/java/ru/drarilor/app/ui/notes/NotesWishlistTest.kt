@@ -1,5 +1,6 @@
 package ru.drarilor.app.ui.notes
 
+import ru.drarilor.app.count
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -61,8 +62,6 @@ class NotesWishlistTest {
         compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
-
     /** The clickable inside the list row (pill) that shows [rowText], e.g. its delete button. */
     private fun buttonIn(rowText: String): SemanticsNodeInteraction =
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText(rowText)))
@@ -87,7 +86,7 @@ class NotesWishlistTest {
         openSection("Заметки", "папки и записи")
         createFolder("Работа")
         // The folder row and the form's folder picker both show the new folder.
-        assertEquals(2, count("Работа"))
+        assertEquals(2, compose.count("Работа"))
         // The second "Работа" chip is the form's picker: the note goes into that folder.
         compose.onAllNodesWithText("Работа")[1].performClick()
         addNote("Отчёт", "квартальный")
@@ -126,7 +125,7 @@ class NotesWishlistTest {
         // "Все", "Дом" in the folder row and "Без папки", "Дом" in the form: one folder only.
         assertEquals(4, compose.onAllNodes(isSelectable()).fetchSemanticsNodes().size)
         // The text is still in the form (a sent note would clear it) and in no list row.
-        assertEquals(1, count("без заголовка"))
+        assertEquals(1, compose.count("без заголовка"))
         compose.onNode(hasSetTextAction() and hasText("без заголовка")).assertExists()
     }
 
@@ -196,7 +195,7 @@ class NotesWishlistTest {
         compose.onNodeWithText("сохранить").performClick()
         waitRow("Книга стихов")
         compose.waitForText("1000 ₸")
-        assertEquals(2, count("🔗 ссылка"))
+        assertEquals(2, compose.count("🔗 ссылка"))
         compose.onNodeWithText("добавить").assertExists()
 
         // Done and undone: the checkbox follows the server's answer.

@@ -1,5 +1,6 @@
 package ru.drarilor.app.ui.tasks
 
+import ru.drarilor.app.waitGone
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -46,9 +47,6 @@ class TasksTest {
         compose.onNode(hasText("Задачи") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
         compose.waitForText("Купить продукты")
     }
-
-    private fun ComposeTestRule.waitGone(text: String) =
-        waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun ComposeTestRule.rowButton(description: String, title: String) =
         onNode(hasContentDescription(description) and hasAnySibling(hasText(title)))
