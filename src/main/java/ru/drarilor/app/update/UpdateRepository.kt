@@ -58,16 +58,16 @@ class UpdateRepository @Inject constructor(
         val fullUrl = if (apkUrl.startsWith("http")) apkUrl else ru.drarilor.app.AppConfig.baseUrl.trimEnd('/') + apkUrl
         // Fallback naming for the cached file when the server reports no positive version code.
         val versionCode = if (info.latestVersionCode > 0) info.latestVersionCode else 23
-        _state.value = _state.value.copy(downloading = true, downloadProgress = 0f, error = null)
+        // The file of an earlier download is dropped, since this one overwrites it.
+        _state.value = _state.value.copy(downloading = true, downloadProgress = 0f, error = null, downloadedApk = null)
         withContext(Dispatchers.IO) {
             runCatching {
                 val request = Request.Builder().url(fullUrl).build()
                 okHttpClient.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) error("HTTP ${response.code}")
                     val body = response.body ?: error("empty body")
-                    // contentLength() is -1 when the size is unknown; the floor of 1 keeps the
-                    // progress division from dividing by zero.
-                    val total = maxOf(body.contentLength(), 1L)
+                    // contentLength() is -1 when the size is unknown; progress then stays at 0.
+                    val total = body.contentLength()
                     // The same version code always maps to the same cache file, so a repeated
                     // download overwrites it.
                     val outFile = File(context.cacheDir, "app-update-$versionCode.apk")
@@ -81,7 +81,7 @@ class UpdateRepository @Inject constructor(
                                 output.write(buf, 0, n)
                                 downloaded += n
                                 _state.value = _state.value.copy(
-                                    downloadProgress = downloaded.toFloat() / total.toFloat(),
+                                    downloadProgress = if (total > 0) downloaded.toFloat() / total.toFloat() else 0f,
                                 )
                             }
                         }

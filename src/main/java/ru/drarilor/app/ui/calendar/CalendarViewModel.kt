@@ -115,10 +115,11 @@ class CalendarViewModel @Inject constructor(
 
     fun deleteEvent(id: Int) {
         viewModelScope.launch {
-            // A failed delete leaves the state unchanged. On success, the edit form is closed if
-            // it showed the deleted event.
+            // A failed delete shows its error. On success, the edit form is closed if it showed the
+            // deleted event.
             repository.deleteEvent(id)
                 .onSuccess { if (_state.value.editingId == id) cancelEdit(); refresh() }
+                .onFailure { e -> _state.update { it.copy(error = e.message) } }
         }
     }
 }

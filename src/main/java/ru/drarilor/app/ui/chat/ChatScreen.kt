@@ -57,10 +57,10 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
             listState.animateScrollToItem(state.messages.lastIndex)
         }
     }
-    // Keyed only on the target id, so this runs once per new target. The target is consumed only
-    // after a successful scroll. An id not found in the current list stays pending, and the follow
-    // effect above keeps skipping while it does.
-    LaunchedEffect(state.scrollToMessageId) {
+    // Keyed on the target id and the list, so a target not yet loaded is tried again when messages
+    // arrive. The target is consumed only after a successful scroll; while it is pending, the
+    // follow effect above keeps skipping.
+    LaunchedEffect(state.scrollToMessageId, state.messages) {
         val targetId = state.scrollToMessageId ?: return@LaunchedEffect
         val index = state.messages.indexOfFirst { it.id == targetId }
         if (index >= 0) {

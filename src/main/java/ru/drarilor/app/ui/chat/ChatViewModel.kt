@@ -113,7 +113,8 @@ class ChatViewModel @Inject constructor(
         }
         viewModelScope.launch {
             repository.searchMessages(v.trim()).onSuccess { list ->
-                _state.update { it.copy(searchResults = list.map { m -> m.id to (m.preview ?: "") }) }
+                // A late answer to an earlier query is dropped, so results match the current query.
+                _state.update { if (it.searchQuery != v) it else it.copy(searchResults = list.map { m -> m.id to (m.preview ?: "") }) }
             }
         }
     }

@@ -96,7 +96,7 @@ fun TatiForceUpdateDialog(
         title = { Text("Tati нужно обновить") },
         text = {
             Column {
-                Text("Минимальная версия: $versionName")
+                Text("Минимальная версия: ${versionName.orEmpty()}")
                 releaseNotes?.takeIf { it.isNotBlank() }?.let { Text(it, modifier = Modifier.padding(top = 8.dp)) }
                 if (updateState.downloading) LinearProgressIndicator(progress = { updateState.downloadProgress }, modifier = Modifier.fillMaxWidth().padding(top = 12.dp))
                 updateState.error?.let { Text(it, color = MaterialTheme.colorScheme.error, modifier = Modifier.padding(top = 8.dp)) }

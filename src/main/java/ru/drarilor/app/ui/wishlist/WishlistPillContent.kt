@@ -1,8 +1,6 @@
 package ru.drarilor.app.ui.wishlist
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -73,9 +71,7 @@ internal fun RowScope.WishlistPillContent(
     if (link != null) {
         // A stable non-null copy for the click lambda to capture.
         val url: String = link
-        val onOpenUrl: () -> Unit = {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        }
+        val onOpenUrl: () -> Unit = OpenUrlAction(context, url)
         IconButton(onClick = onOpenUrl) {
             Icon(Icons.Default.Share, contentDescription = null)
         }

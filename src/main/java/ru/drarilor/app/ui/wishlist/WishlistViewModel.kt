@@ -30,7 +30,8 @@ class WishlistViewModel @Inject constructor(private val pages: PagesRepository) 
                 else
                     pages.wishlist().items
             }
-                .onSuccess { items -> _state.update { it.copy(items = items, loading = false, error = null) } }
+                // An answer for a list no longer shown is dropped, so an older load cannot win.
+                .onSuccess { items -> _state.update { if (it.viewingUser != viewingUser) it else it.copy(items = items, loading = false, error = null) } }
                 .onFailure { e -> _state.update { it.copy(loading = false, error = e.message) } }
         }
     }
@@ -86,6 +87,7 @@ class WishlistViewModel @Inject constructor(private val pages: PagesRepository) 
                     _state.update { it.copy(newName = "", newCost = "", newUrl = "") }
                     load()
                 }
+                .onFailure { e -> _state.update { it.copy(error = e.message) } }
         }
     }
 
@@ -111,6 +113,7 @@ class WishlistViewModel @Inject constructor(private val pages: PagesRepository) 
         viewModelScope.launch {
             runCatching { pages.patchWishlist(id, name, cost, url = url) }
                 .onSuccess { cancelEdit(); load() }
+                .onFailure { e -> _state.update { it.copy(error = e.message) } }
         }
     }
 
@@ -122,6 +125,7 @@ class WishlistViewModel @Inject constructor(private val pages: PagesRepository) 
                     if (_state.value.editingId == id) cancelEdit()
                     load()
                 }
+                .onFailure { e -> _state.update { it.copy(error = e.message) } }
         }
     }
 

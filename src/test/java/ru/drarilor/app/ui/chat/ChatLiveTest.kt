@@ -205,6 +205,24 @@ class ChatLiveTest {
     }
 
     @Test
+    fun aTappedResultNotYetInTheListIsJumpedToWhenItArrives() {
+        openChat()
+        (1..25).forEach { standIn.server.postChatMessageAs("boris", "Сообщение номер $it") }
+        compose.waitForText("Сообщение номер 25")
+        standIn.server.setChatSocketsDown(true)
+        compose.waitForText("○ опрос")
+        standIn.server.postChatMessageAs("boris", "Тайное слово")
+        compose.onNode(hasSetTextAction() and hasText("Поиск")).performTextInput("тайное")
+        compose.waitForText("#27")
+        compose.onNodeWithText("#27").performClick()
+        compose.waitGone("#27")
+        // The message comes with the next poll, below the shown part of the list.
+        passTime(20)
+        compose.waitForText("Тайное слово")
+        compose.onNodeWithText("Тайное слово").assertIsDisplayed()
+    }
+
+    @Test
     fun liveMessagesArriveOverTheSocketPollingCoversADropAndItReconnects() {
         val scenario = openChat()
         compose.waitForText("● онлайн")
