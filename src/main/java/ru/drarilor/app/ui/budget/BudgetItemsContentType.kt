@@ -1,12 +1,11 @@
 package ru.drarilor.app.ui.budget
 
-import kotlin.jvm.internal.Lambda
 import ru.drarilor.app.data.api.dto.BudgetTxDto
 
 class BudgetItemsContentType(
     private val contentType: (BudgetTxDto) -> Any?,
     private val items: List<BudgetTxDto>
-) : Lambda<Any?>(1), (Int) -> Any? {
+) : (Int) -> Any? {
         /**
          * Index must lie within items; the item's own content type is returned.
          */

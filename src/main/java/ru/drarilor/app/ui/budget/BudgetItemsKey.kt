@@ -1,12 +1,11 @@
 package ru.drarilor.app.ui.budget
 
-import kotlin.jvm.internal.Lambda
 import ru.drarilor.app.data.api.dto.BudgetTxDto
 
 class BudgetItemsKey(
     private val key: (BudgetTxDto) -> Any,
     private val items: List<BudgetTxDto>
-) : Lambda<Any>(1), (Int) -> Any {
+) : (Int) -> Any {
         /**
          * Index must lie within items, or items[index] throws.
          */

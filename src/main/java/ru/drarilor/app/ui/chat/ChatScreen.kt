@@ -78,15 +78,15 @@ fun ChatScreen(model: ChatViewModel = hiltViewModel()) {
             chatSearchCardContent(model, stateDelegate)(this)
         }
         // The banner appears only while an error is set.
-        state.error?.let { TatiErrorBanner(it, chatRefreshAction2(model), Modifier.padding(horizontal = 12.dp)) }
+        state.error?.let { TatiErrorBanner(it, chatErrorRetryAction(model), Modifier.padding(horizontal = 12.dp)) }
         // weight(1f) lets the message list take the space left over, keeping the status row and
         // input pinned at the bottom.
         PullToRefreshBox(
             isRefreshing = state.loading,
-            onRefresh = chatRefreshAction3(model),
+            onRefresh = chatPullRefreshAction(model),
             modifier = Modifier.weight(1f),
         ) {
-            pullContent(listState, state, model)
+            chatMessageList(listState, state, model)
         }
         // Blank typing text removes the line entirely rather than leaving an empty gap.
         if (state.typingText.isNotBlank()) {
@@ -228,7 +228,7 @@ private fun ChatBubble(
  * the single message being edited.
  */
 @Composable
-private fun pullContent(listState: LazyListState, state: ChatUiState, model: ChatViewModel) {
+private fun chatMessageList(listState: LazyListState, state: ChatUiState, model: ChatViewModel) {
     LazyColumn(
         state = listState,
         modifier = Modifier.fillMaxSize(),

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 /** Раздел приложения, на который указывает подсказка, со своим значком. */
-enum class Hr(val icon: ImageVector) {
+enum class HintTarget(val icon: ImageVector) {
     Plan(Icons.Outlined.Checklist),
     Tags(Icons.Outlined.Tag),
     Reminders(Icons.Outlined.Notifications),
@@ -33,7 +33,7 @@ enum class Hr(val icon: ImageVector) {
 /** Подсказка онбординга: подпись и раздел. */
 data class OnboardingHint(
     val label: String,
-    val target: Hr,
+    val target: HintTarget,
 )
 
 /** Карточка-подсказка: сообщение и ряд подсказок-чипов со значками. */

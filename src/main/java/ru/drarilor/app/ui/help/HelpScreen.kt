@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import ru.drarilor.app.ui.components.Hr
+import ru.drarilor.app.ui.components.HintTarget
 import ru.drarilor.app.ui.components.OnboardingHint
 import ru.drarilor.app.ui.components.TatiCard
 import ru.drarilor.app.ui.components.TatiOnboardingCard
@@ -30,9 +30,9 @@ fun HelpScreen(model: HelpViewModel = hiltViewModel()) {
             TatiOnboardingCard(
                 message = "Могу подсказать, куда нажать. Для продакшена подключим внутренний помощник и связь с поддержкой здесь же.",
                 hints = listOf(
-                    OnboardingHint("План", Hr.Plan),
-                    OnboardingHint("Теги", Hr.Tags),
-                    OnboardingHint("Напоминания", Hr.Reminders),
+                    OnboardingHint("План", HintTarget.Plan),
+                    OnboardingHint("Теги", HintTarget.Tags),
+                    OnboardingHint("Напоминания", HintTarget.Reminders),
                 ),
             )
         }

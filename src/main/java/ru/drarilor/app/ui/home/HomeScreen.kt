@@ -144,7 +144,7 @@ fun HomeScreen(
  * Greeting line above the date card, with the user's name.
  */
 @Composable
-internal fun heroSection(viewModel: HomeViewModel, state: State<HomeUiState>) {
+internal fun greetingSection(viewModel: HomeViewModel, state: State<HomeUiState>) {
     Text(
         text = greetingForNow(state.value.username),
         style = MaterialTheme.typography.labelLarge,

@@ -58,7 +58,7 @@ import ru.drarilor.app.update.UpdateState
             modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp, vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             content = {
-                item { heroSection(viewModel, state) }
+                item { greetingSection(viewModel, state) }
                 item { dateHeader(today, dateFmt, dayFmt, timeFmt, state, nowTime) }
                 val upd = updateState.value.updateInfo
                 if (upd != null && upd.updateAvailable) {
@@ -66,10 +66,10 @@ import ru.drarilor.app.update.UpdateState
                     // update; a null updateInfo hides it.
                     item { updateBanner(updateViewModel, context, updateState) }
                 }
-                item { heroSectionContent(heroHeight, state, base, fullscreenPhoto) }
-                item { homeSectionOne(state) }
+                item { heroPhoto(heroHeight, state, base, fullscreenPhoto) }
+                item { homeTasksSection(state) }
                 item { UpcomingEventsItem(state)(this) }
-                item { homeSectionThree(state) }
+                item { homeWidgetSection(state) }
 
                 if (state.value.photos.size > 1) {
                     // With one photo or none, nothing is left after the hero, so the whole row and
@@ -105,7 +105,7 @@ private fun updateBanner(updateViewModel: UpdateViewModel, context: Context, upd
  * The first photo, large; a tap opens it full screen. Nothing is drawn without photos.
  */
 @Composable
-private fun heroSectionContent(
+private fun heroPhoto(
     heroHeight: Float,
     state: State<HomeUiState>,
     base: String,
@@ -128,7 +128,7 @@ private fun heroSectionContent(
 
 /** The user's tasks; done ones are struck through. */
 @Composable
-private fun homeSectionOne(state: State<HomeUiState>) {
+private fun homeTasksSection(state: State<HomeUiState>) {
     TatiCard {
         TatiSectionTitle("Задачи")
         Spacer(Modifier.height(12.dp))
@@ -151,7 +151,7 @@ private fun homeSectionOne(state: State<HomeUiState>) {
 
 /** The widget the server chose: the cycle's phase, day and next date, or else the wishlist. */
 @Composable
-private fun homeSectionThree(state: State<HomeUiState>) {
+private fun homeWidgetSection(state: State<HomeUiState>) {
     val s = state.value
     TatiCard {
         if (s.widgetType == "cycle") {

@@ -60,10 +60,10 @@ fun NotesScreen(viewModel: NotesViewModel = hiltViewModel()) {
         }
         items(
             count = notes.size,
-            key = NotesItemsKeyLambda({ (it as NoteDto).id }, notes),
-            contentType = NotesItemsContentTypeLambda(NotesItemsDefaultKey, notes),
+            key = NotesItemsKey({ (it as NoteDto).id }, notes),
+            contentType = NotesItemsContentType(NotesItemsNullContentType, notes),
         ) { index ->
-            NotesItemContentLambda(notes, viewModel, state)(this, index)
+            NotesItemContent(notes, viewModel, state)(this, index)
         }
     }
 }

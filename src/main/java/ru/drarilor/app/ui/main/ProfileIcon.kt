@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun MainScreenLambda1() {
+private fun ProfileIcon() {
     // The Russian label "Профиль" is what screen readers announce for this icon.
     Icon(Icons.Default.Person, contentDescription = "Профиль")
 }

@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.budget.BudgetScreen
+import ru.drarilor.app.ui.sections.CycleScreen
 
 /**
- * The budget screen is composed here, inside the animated content scope.
+ * CycleScreen is composed as this navigation destination's body on entry.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda16(
+private fun AnimatedContentScope.CycleDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    BudgetScreen()
+    CycleScreen()
 }

@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.sections.CycleScreen
+import ru.drarilor.app.ui.sections.MatrixScreen
 
 /**
- * CycleScreen is composed as this navigation destination's body on entry.
+ * MatrixScreen is rendered inside the animated content scope for this route.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda4(
+private fun AnimatedContentScope.MatrixDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    CycleScreen()
+    MatrixScreen()
 }

@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.chat.ChatScreen
+import ru.drarilor.app.ui.notes.NotesScreen
 
 /**
- * The chat screen is composed when navigation reaches this destination's route.
+ * The notes screen is shown as this destination's content during route transitions.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda13(
+private fun AnimatedContentScope.NotesDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    ChatScreen()
+    NotesScreen()
 }

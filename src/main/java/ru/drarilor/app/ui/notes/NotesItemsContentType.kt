@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.notes
 
 /** Тип содержимого элемента по индексу: применяет [contentType] к элементу списка. */
-class NotesItemsContentTypeLambda(
+class NotesItemsContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.sections.MatrixScreen
+import ru.drarilor.app.ui.tasks.TasksScreen
 
 /**
- * MatrixScreen is rendered inside the animated content scope for this route.
+ * The destination content draws the tasks screen; the back stack entry is passed in.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda7(
+private fun AnimatedContentScope.TasksDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    MatrixScreen()
+    TasksScreen()
 }

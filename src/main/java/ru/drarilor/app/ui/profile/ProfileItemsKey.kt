@@ -3,7 +3,7 @@ package ru.drarilor.app.ui.profile
 /**
  * Turns a per-item key function into a per-index one.
  */
-class ItemKeyLambda(
+class ProfileItemsKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

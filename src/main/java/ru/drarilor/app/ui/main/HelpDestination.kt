@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.sections.BunkerScreen
+import ru.drarilor.app.ui.help.HelpScreen
 
 /**
- * BunkerScreen is composed as the content of this navigation destination.
+ * The help screen becomes this destination's content when its route is opened.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda6(
+private fun AnimatedContentScope.HelpDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    BunkerScreen()
+    HelpScreen()
 }

@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.tasks.TasksScreen
+import ru.drarilor.app.ui.budget.BudgetScreen
 
 /**
- * The destination content draws the tasks screen; the back stack entry is passed in.
+ * The budget screen is composed here, inside the animated content scope.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda12(
+private fun AnimatedContentScope.BudgetDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    TasksScreen()
+    BudgetScreen()
 }

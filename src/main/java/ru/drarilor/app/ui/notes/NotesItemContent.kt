@@ -20,7 +20,7 @@ import ru.drarilor.app.data.api.dto.NoteDto
 import ru.drarilor.app.ui.components.TatiListPill
 
 /** Элемент списка заметок: заголовок, начало текста, папка и кнопка действия. */
-class NotesItemContentLambda(
+class NotesItemContent(
     private val items: List<NoteDto>,
     private val viewModel: NotesViewModel,
     private val state: State<NotesUiState>,

@@ -3,15 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.calendar.CalendarScreen
+import ru.drarilor.app.ui.sections.PoopScreen
 
 /**
- * A navigation destination body that renders the calendar screen inside the animated content
- * scope.
+ * PoopScreen is rendered as the destination content inside the animated scope.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda11(
+private fun AnimatedContentScope.PoopDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    CalendarScreen()
+    PoopScreen()
 }

@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.notes
 
 /** Тип содержимого по умолчанию для элементов списка: всегда null. */
-object NotesItemsDefaultKey : (Any?) -> Any? {
+object NotesItemsNullContentType : (Any?) -> Any? {
     /**
      * Every item gets the same null content type, so all items share one type.
      */

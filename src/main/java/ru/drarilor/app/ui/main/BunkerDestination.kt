@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.notes.NotesScreen
+import ru.drarilor.app.ui.sections.BunkerScreen
 
 /**
- * The notes screen is shown as this destination's content during route transitions.
+ * BunkerScreen is composed as the content of this navigation destination.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda15(
+private fun AnimatedContentScope.BunkerDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    NotesScreen()
+    BunkerScreen()
 }

@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun MainScreenLambda10() {
+private fun BackArrowIcon() {
     // The auto-mirrored arrow flips in right-to-left layouts; "Назад" is the spoken label.
     Icon(
         Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Назад"

@@ -3,14 +3,15 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.wishlist.WishlistScreen
+import ru.drarilor.app.ui.calendar.CalendarScreen
 
 /**
- * The destination renders the wishlist screen inside the navigation host's animated scope.
+ * A navigation destination body that renders the calendar screen inside the animated content
+ * scope.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda14(
+private fun AnimatedContentScope.CalendarDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    WishlistScreen()
+    CalendarScreen()
 }

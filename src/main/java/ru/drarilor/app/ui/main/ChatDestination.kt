@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.sections.PoopScreen
+import ru.drarilor.app.ui.chat.ChatScreen
 
 /**
- * PoopScreen is rendered as the destination content inside the animated scope.
+ * The chat screen is composed when navigation reaches this destination's route.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda3(
+private fun AnimatedContentScope.ChatDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    PoopScreen()
+    ChatScreen()
 }

@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.sections.HealthScreen
+import ru.drarilor.app.ui.wishlist.WishlistScreen
 
 /**
- * HealthScreen is drawn when the navigation host enters this destination.
+ * The destination renders the wishlist screen inside the navigation host's animated scope.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda5(
+private fun AnimatedContentScope.WishlistDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    HealthScreen()
+    WishlistScreen()
 }

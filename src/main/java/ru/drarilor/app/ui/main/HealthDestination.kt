@@ -3,14 +3,14 @@ package ru.drarilor.app.ui.main
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ru.drarilor.app.ui.help.HelpScreen
+import ru.drarilor.app.ui.sections.HealthScreen
 
 /**
- * The help screen becomes this destination's content when its route is opened.
+ * HealthScreen is drawn when the navigation host enters this destination.
  */
 @Composable
-private fun AnimatedContentScope.MainScreenLambda2(
+private fun AnimatedContentScope.HealthDestination(
     backStackEntry: NavBackStackEntry
 ) {
-    HelpScreen()
+    HealthScreen()
 }

@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.home
 
 // Default content type for list items: always null.
-object NullItemKey : (Any?) -> Nothing? {
+object HomeItemsNullContentType : (Any?) -> Nothing? {
     /**
      * Returning null for every item puts them all in one shared content type.
      */

@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.notes
 
 /** Ключ элемента по индексу: применяет [key] к элементу списка. */
-class NotesItemsKeyLambda(
+class NotesItemsKey(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {
