@@ -5,9 +5,9 @@ package ru.drarilor.app.ui.calendar
  * view model.
  */
 private class EditTitleChangeFunction(
-    private val receiver: CalendarViewModel,
+    private val viewModel: CalendarViewModel,
 ) : Function1<String, Unit> {
-    override fun invoke(p0: String) {
-        (receiver as CalendarViewModel).onEditTitleChange(p0)
+    override fun invoke(title: String) {
+        viewModel.onEditTitleChange(title)
     }
 }

@@ -1,12 +1,12 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs prevMonth on that receiver.
+ * Callable bound to one CalendarViewModel; invoking it runs prevMonth on that viewModel.
  */
 private class PrevMonthFunction(
-    private val receiver: CalendarViewModel,
+    private val viewModel: CalendarViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as CalendarViewModel).prevMonth()
+        viewModel.prevMonth()
     }
 }

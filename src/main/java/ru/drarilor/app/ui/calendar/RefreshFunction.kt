@@ -1,12 +1,12 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs refresh on that receiver.
+ * Callable bound to one CalendarViewModel; invoking it runs refresh on that viewModel.
  */
 private class RefreshFunction(
-    private val receiver: CalendarViewModel,
+    private val viewModel: CalendarViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as CalendarViewModel).refresh()
+        viewModel.refresh()
     }
 }

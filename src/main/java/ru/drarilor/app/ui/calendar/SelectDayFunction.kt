@@ -4,9 +4,9 @@ package ru.drarilor.app.ui.calendar
  * One-argument callable that passes the day number to selectDay on the bound view model.
  */
 private class SelectDayFunction(
-    private val receiver: CalendarViewModel,
+    private val viewModel: CalendarViewModel,
 ) : Function1<Int, Unit> {
-    override fun invoke(p0: Int) {
-        (receiver as CalendarViewModel).selectDay(p0)
+    override fun invoke(day: Int) {
+        viewModel.selectDay(day)
     }
 }

@@ -1,12 +1,12 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs toggleAdd on that receiver.
+ * Callable bound to one CalendarViewModel; invoking it runs toggleAdd on that viewModel.
  */
 private class ToggleAddFunction(
-    private val receiver: CalendarViewModel,
+    private val viewModel: CalendarViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as CalendarViewModel).toggleAdd()
+        viewModel.toggleAdd()
     }
 }

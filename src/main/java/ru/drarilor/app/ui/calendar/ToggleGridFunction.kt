@@ -1,12 +1,12 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs toggleGrid on that receiver.
+ * Callable bound to one CalendarViewModel; invoking it runs toggleGrid on that viewModel.
  */
 private class ToggleGridFunction(
-    private val receiver: CalendarViewModel,
+    private val viewModel: CalendarViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        (receiver as CalendarViewModel).toggleGrid()
+        viewModel.toggleGrid()
     }
 }

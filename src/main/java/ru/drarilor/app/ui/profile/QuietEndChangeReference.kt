@@ -1,10 +1,10 @@
 package ru.drarilor.app.ui.profile
 
 /**
- * Arity 1 matches the String argument; a non-ProfileViewModel receiver makes invoke throw.
+ * Passes each edited end of the quiet hours to the view model.
  */
-internal class QuietEndChangeReference(private val receiver: Any) : Function1<String, Unit> {
-    override operator fun invoke(p0: String) {
-        (receiver as ProfileViewModel).onQuietEndChange(p0)
+internal class QuietEndChangeReference(private val viewModel: ProfileViewModel) : Function1<String, Unit> {
+    override operator fun invoke(value: String) {
+        viewModel.onQuietEndChange(value)
     }
 }

@@ -1,10 +1,10 @@
 package ru.drarilor.app.ui.profile
 
 /**
- * Arity 0 matches saveQuietHours(); a non-ProfileViewModel receiver makes invoke throw.
+ * Saves the quiet hours through the view model.
  */
-internal class SaveQuietHoursReference(private val receiver: Any) : Function0<Unit> {
+internal class SaveQuietHoursReference(private val viewModel: ProfileViewModel) : Function0<Unit> {
     override operator fun invoke() {
-        (receiver as ProfileViewModel).saveQuietHours()
+        viewModel.saveQuietHours()
     }
 }

@@ -1,10 +1,10 @@
 package ru.drarilor.app.ui.profile
 
 /**
- * The receiver must be a ProfileViewModel; invoke casts it and throws for anything else.
+ * Passes the notification switch's new state to the view model.
  */
-internal class ToggleNotificationsReference(private val receiver: Any) : Function1<Boolean, Unit> {
-    override operator fun invoke(p0: Boolean) {
-        (receiver as ProfileViewModel).toggleNotifications(p0)
+internal class ToggleNotificationsReference(private val viewModel: ProfileViewModel) : Function1<Boolean, Unit> {
+    override operator fun invoke(enabled: Boolean) {
+        viewModel.toggleNotifications(enabled)
     }
 }

@@ -6,7 +6,7 @@ internal class WishlistCostChange(
     /**
      * Lets onNewCostChange be passed wherever a (String) -> Unit is expected.
      */
-    override fun invoke(p1: String) {
-        viewModel.onNewCostChange(p1)
+    override fun invoke(value: String) {
+        viewModel.onNewCostChange(value)
     }
 }

@@ -6,7 +6,7 @@ internal class WishlistNameChange(
     /**
      * Lets onNewNameChange be passed wherever a (String) -> Unit is expected.
      */
-    override fun invoke(p1: String) {
-        viewModel.onNewNameChange(p1)
+    override fun invoke(value: String) {
+        viewModel.onNewNameChange(value)
     }
 }

@@ -6,7 +6,7 @@ internal class WishlistUrlChange(
     /**
      * Lets onNewUrlChange be passed wherever a (String) -> Unit is expected.
      */
-    override fun invoke(p1: String) {
-        viewModel.onNewUrlChange(p1)
+    override fun invoke(value: String) {
+        viewModel.onNewUrlChange(value)
     }
 }
