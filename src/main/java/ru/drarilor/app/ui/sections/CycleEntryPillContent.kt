@@ -8,16 +8,13 @@ import androidx.compose.ui.Modifier
 import ru.drarilor.app.data.api.dto.CycleEntryDto
 
 internal class CycleEntryPillContent internal constructor(
-    private val e: CycleEntryDto,
+    private val entry: CycleEntryDto,
 ) {
     @Composable
     operator fun invoke(scope: RowScope) {
-        val date = e.date
-        val period = e.isPeriod
-        val mood = e.mood
         with(scope) {
         Text(
-        text = "$date · period=$period · ${mood ?: ""}",
+        text = "${entry.date} · period=${entry.isPeriod} · ${entry.mood ?: ""}",
         modifier = Modifier.weight(1f),
     )
         }

@@ -22,8 +22,8 @@ import ru.drarilor.app.ui.components.TatiPrimaryButton
 
 internal class MatrixItemContent(
     private val vm: MatrixViewModel,
-    private val energyDelegate: MutableFloatState,
-    private val moodDelegate: MutableFloatState,
+    private val energy: MutableFloatState,
+    private val mood: MutableFloatState,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
@@ -45,7 +45,7 @@ internal class MatrixItemContent(
                             for (ms in 1..10) {
                                 // Both states are truncated, not rounded: 7.9 selects column or
                                 // row 7. A value outside 1..10 highlights no cell.
-                                val selected = es == energyDelegate.floatValue.toInt() && ms == moodDelegate.floatValue.toInt()
+                                val selected = es == energy.floatValue.toInt() && ms == mood.floatValue.toInt()
                                 Box(
                                     modifier = Modifier
                                         .size(28.dp)
@@ -55,19 +55,19 @@ internal class MatrixItemContent(
                                             // Both states are set together, so the selected cell
                                             // always matches the click. Whole numbers survive the
                                             // later toInt unchanged.
-                                            energyDelegate.floatValue = es.toFloat()
-                                            moodDelegate.floatValue = ms.toFloat()
+                                            energy.floatValue = es.toFloat()
+                                            mood.floatValue = ms.toFloat()
                                         },
                                 )
                             }
                         }
                     }
                 }
-                Text("Энергия: ${energyDelegate.floatValue.toInt()}, Настроение: ${moodDelegate.floatValue.toInt()}", modifier = Modifier.padding(top = 8.dp))
+                Text("Энергия: ${energy.floatValue.toInt()}, Настроение: ${mood.floatValue.toInt()}", modifier = Modifier.padding(top = 8.dp))
                 TatiPrimaryButton(
                     label = "Сохранить",
                     onClick = {
-                        vm.save(energyDelegate.floatValue.toInt(), moodDelegate.floatValue.toInt())
+                        vm.save(energy.floatValue.toInt(), mood.floatValue.toInt())
                     },
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
                 )

@@ -57,12 +57,12 @@ internal fun PoopLogItem(log: PoopLogDto, model: PoopViewModel) {
 
 /** Число ссылок в бункере и форма добавления новой. */
 @Composable
-internal fun BunkerHeader(count: Int, model: BunkerViewModel, title: String, onTitle: (String) -> Unit) {
+internal fun BunkerHeader(count: Int, model: BunkerViewModel, url: String, onUrlChange: (String) -> Unit) {
     TatiCard {
         TatiSectionTitle("Ссылок: $count")
         OutlinedTextField(
-            value = title,
-            onValueChange = onTitle,
+            value = url,
+            onValueChange = onUrlChange,
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
             label = { Text("Ссылка") },
             singleLine = true,
@@ -70,8 +70,8 @@ internal fun BunkerHeader(count: Int, model: BunkerViewModel, title: String, onT
         TatiPrimaryButton(
             text = "Добавить",
             onClick = {
-                model.add(title)
-                onTitle("")
+                model.add(url)
+                onUrlChange("")
             },
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
         )

@@ -16,16 +16,16 @@ import ru.drarilor.app.data.api.dto.WeightLogDto
  * One weight entry: a date and kilogram label with a delete button for that entry.
  */
 class WeightLogRow(
-    private val weight: WeightLogDto,
+    private val entry: WeightLogDto,
     private val viewModel: HealthViewModel,
 ) {
     @Composable
     operator fun invoke(scope: RowScope) {
         // weight is only available inside RowScope, hence with(scope).
-        Text(text = "${weight.date}: ${weight.weightKg} кг", modifier = with(scope) { Modifier.weight(1.0f) })
+        Text(text = "${entry.date}: ${entry.weightKg} кг", modifier = with(scope) { Modifier.weight(1.0f) })
         IconButton(
-            onClick = remember(viewModel, weight) {
-                { viewModel.delete(id = weight.id) }
+            onClick = remember(viewModel, entry) {
+                { viewModel.delete(id = entry.id) }
             },
             content = deleteIconContent
         )

@@ -28,25 +28,22 @@ internal fun RowScope.WishlistPillContent(
     stateDelegate: State<WishlistUiState>,
     context: Context
 ) {
-    val isCompleted: Boolean = item.completed
     // Null viewingUser means this board is the user's own; the fulfil button appears only on
     // someone else's board.
     val isOwnBoard: Boolean = stateDelegate.value.viewingUser == null
 
     // Checkbox: filled when completed; toggling updates the item.
-    val checkboxChecked: Boolean = isCompleted
     val onCheckedChange: (Boolean) -> Unit = { newValue: Boolean ->
         viewModel.toggleComplete(item.id, newValue)
     }
-    Checkbox(checkboxChecked, onCheckedChange)
+    Checkbox(item.completed, onCheckedChange)
     // Weight 1 lets the text column fill the leftover row width, so the action buttons sit at the
     // end.
     Column(modifier = Modifier.weight(1.0f).padding(horizontal = 8.dp)) {
         Text(text = item.name, fontWeight = FontWeight.SemiBold)
         val cost: String? = item.cost
         if (cost != null) {
-            val bodySmall = MaterialTheme.typography.bodySmall
-            Text(text = cost, style = bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            Text(text = cost, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         // fulfilledByMe is nullable; null counts as not fulfilled, both here and in the button
         // label.
@@ -55,10 +52,10 @@ internal fun RowScope.WishlistPillContent(
         }
     }
     if (!isOwnBoard) {
-        val onProfile: () -> Unit = {
+        val onToggleFulfilled: () -> Unit = {
             viewModel.toggleFulfilled(item.id)
         }
-        TextButton(onClick = onProfile) {
+        TextButton(onClick = onToggleFulfilled) {
             Text(if (item.fulfilledByMe == true) "Отменить" else "Исполню")
         }
     }
@@ -69,9 +66,7 @@ internal fun RowScope.WishlistPillContent(
         link = null
     }
     if (link != null) {
-        // A stable non-null copy for the click lambda to capture.
-        val url: String = link
-        val onOpenUrl: () -> Unit = OpenUrlAction(context, url)
+        val onOpenUrl: () -> Unit = OpenUrlAction(context, link)
         IconButton(onClick = onOpenUrl) {
             Icon(Icons.Default.Share, contentDescription = null)
         }
