@@ -35,7 +35,7 @@ class UpdateRepository @Inject constructor(
 
     fun canInstallPackages(): Boolean = ApkInstallHelper.canRequestPackageInstalls(context)
 
-    fun openInstallPermissionSettings(): Intent = ApkInstallHelper.openUnknownSourcesSettings(context)
+    fun installPermissionSettingsIntent(): Intent = ApkInstallHelper.unknownSourcesSettingsIntent(context)
 
     suspend fun checkForUpdate() {
         // A new check clears any error left from an earlier check or download.
@@ -73,7 +73,7 @@ class UpdateRepository @Inject constructor(
                     val outFile = File(context.cacheDir, "app-update-$versionCode.apk")
                     body.byteStream().use { input ->
                         outFile.outputStream().use { output ->
-                            val buf = ByteArray(8192)
+                            val buf = ByteArray(DEFAULT_BUFFER_SIZE)
                             var downloaded = 0L
                             while (true) {
                                 val n = input.read(buf)
@@ -91,8 +91,7 @@ class UpdateRepository @Inject constructor(
                     // A failed check deletes the file and throws, so downloadedApk is only set to
                     // a file that passed.
                     if (!expectedHash.isNullOrBlank()) {
-                        val actual = sha256(outFile)
-                        if (actual != expectedHash) {
+                        if (sha256(outFile) != expectedHash) {
                             outFile.delete()
                             error("sha256 mismatch")
                         }
@@ -116,7 +115,7 @@ class UpdateRepository @Inject constructor(
         }
     }
 
-    fun installDownloadedApk(): Intent? {
+    fun installIntent(): Intent? {
         val apk = _state.value.downloadedApk ?: return null
         return ApkInstallHelper.createInstallIntent(context, apk)
     }
@@ -124,7 +123,7 @@ class UpdateRepository @Inject constructor(
     private fun sha256(file: File): String {
         val digest = MessageDigest.getInstance("SHA-256")
         file.inputStream().use { stream ->
-            val buf = ByteArray(8192)
+            val buf = ByteArray(DEFAULT_BUFFER_SIZE)
             while (true) {
                 val n = stream.read(buf)
                 if (n == -1) break

@@ -96,7 +96,7 @@ private fun updateBanner(updateViewModel: UpdateViewModel, context: Context, upd
         },
         canInstallPackages = updateViewModel.canInstallPackages(),
         onOpenInstallSettings = {
-            context.startActivity(updateViewModel.openInstallPermissionSettings())
+            context.startActivity(updateViewModel.installPermissionSettingsIntent())
         },
     )
 }

@@ -106,7 +106,7 @@ fun MainScreen(
     // info is read from a delegated state, so the null check does not smart-cast it. That is why
     // the dialog arguments below still use info?.
     val showForceUpdate = info != null && info.forceUpdate
-    val inCompactVersion = isCompactPhone()
+    val isCompact = isCompactPhone()
     // The slightly translucent surface colour is shared by both header variants so the two look
     // the same.
     val headerBg = MaterialTheme.colorScheme.surface.copy(alpha = 0.94f)
@@ -138,8 +138,8 @@ fun MainScreen(
                     ) {
                         // Compact phones get a smaller logo and no "VOUS" text to save header
                         // width.
-                        VousLogo(size = if (inCompactVersion) 28 else 32)
-                        if (!inCompactVersion) {
+                        VousLogo(size = if (isCompact) 28 else 32)
+                        if (!isCompact) {
                             Text(
                                 "VOUS",
                                 modifier = Modifier.padding(start = 8.dp),
@@ -167,7 +167,7 @@ fun MainScreen(
                                 model = avatarUrl,
                                 contentDescription = "Профиль",
                                 modifier = Modifier
-                                    .size(if (inCompactVersion) 32.dp else 36.dp)
+                                    .size(if (isCompact) 32.dp else 36.dp)
                                     .clip(CircleShape)
                                     .clickable { navController.navigate("profile") },
                                 contentScale = ContentScale.Crop

@@ -52,7 +52,7 @@ fun MoreMenuScreen(
                     },
                     canInstallPackages = updateViewModel.canInstallPackages(),
                     onOpenInstallSettings = {
-                        context.startActivity(updateViewModel.openInstallPermissionSettings())
+                        context.startActivity(updateViewModel.installPermissionSettingsIntent())
                     },
                 )
             }

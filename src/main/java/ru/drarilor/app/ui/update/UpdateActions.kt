@@ -14,7 +14,7 @@ fun handleUpdateDownloadOrInstall(
     if (updateState.downloadedApk != null) {
         // Without install permission, open its settings screen; installing waits for another tap.
         if (!viewModel.canInstallPackages()) {
-            context.startActivity(viewModel.openInstallPermissionSettings())
+            context.startActivity(viewModel.installPermissionSettingsIntent())
         } else {
             // A null intent starts nothing.
             viewModel.installIntent()?.let(context::startActivity)

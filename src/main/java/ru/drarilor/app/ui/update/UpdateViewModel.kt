@@ -40,10 +40,10 @@ class UpdateViewModel @Inject constructor(
 
     fun canInstallPackages(): Boolean = updateRepository.canInstallPackages()
 
-    fun openInstallPermissionSettings(): Intent = updateRepository.openInstallPermissionSettings()
+    fun installPermissionSettingsIntent(): Intent = updateRepository.installPermissionSettingsIntent()
 
     /**
      * Null means the repository gave no install intent, and callers then start nothing.
      */
-    fun installIntent(): Intent? = updateRepository.installDownloadedApk()
+    fun installIntent(): Intent? = updateRepository.installIntent()
 }
