@@ -30,7 +30,7 @@ import ru.drarilor.app.signIn
 import ru.drarilor.app.typeInto
 import ru.drarilor.app.waitForText
 
-/** Issue #4: start route, sign-in, stored and expired session, sign-out and the main shell. */
+/** Start route, sign-in, stored and expired session, sign-out and the main shell. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class SessionNavigationTest {

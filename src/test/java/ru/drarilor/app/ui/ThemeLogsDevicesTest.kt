@@ -35,7 +35,7 @@ import ru.drarilor.app.signIn
 import ru.drarilor.app.ui.preferences.dataStore
 import ru.drarilor.app.waitForText
 
-/** Issue #4: the dark theme setting, client logs and device registration. */
+/** The dark theme setting, client logs and device registration. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2000dp")

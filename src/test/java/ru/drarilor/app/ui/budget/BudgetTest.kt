@@ -30,7 +30,7 @@ import ru.drarilor.app.launchApp
 import ru.drarilor.app.signIn
 import ru.drarilor.app.waitForText
 
-/** Issue 9: the budget screen, driven through the app against the server stand-in. */
+/** The budget screen, driven through the app against the server stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class BudgetTest {

@@ -48,7 +48,7 @@ import ru.drarilor.app.launchApp
 import ru.drarilor.app.signIn
 import ru.drarilor.app.waitForText
 
-/** Chat (issue #7): anna uses the app; boris, the other user, acts through the stand-in's hooks. */
+/** Chat: anna uses the app; boris, the other user, acts through the stand-in's hooks. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ChatLiveTest {

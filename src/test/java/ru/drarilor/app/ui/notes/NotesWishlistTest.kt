@@ -34,7 +34,7 @@ import ru.drarilor.app.launchApp
 import ru.drarilor.app.signIn
 import ru.drarilor.app.waitForText
 
-/** Issue 8: notes and wishlist, driven through the app against the server stand-in. */
+/** Notes and wishlist, driven through the app against the server stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class NotesWishlistTest {

@@ -62,7 +62,7 @@ import ru.drarilor.app.waitForText
 import tati.stubs.StubStore
 import tati.stubs.TatiStubServer
 
-/** Issue 10: the profile (header, wall, notifications, password) and the help screen, driven through the app. */
+/** The profile (header, wall, notifications, password) and the help screen, driven through the app. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class ProfileHelpTest {

@@ -47,7 +47,7 @@ import tati.stubs.StubStore
 import tati.stubs.TatiStubServer
 import tati.stubs.obj
 
-/** Issue 11: the sections of the More menu (bio-calendar, cycle, health, bunker, matrix, admin), driven through the app. */
+/** The sections of the More menu (bio-calendar, cycle, health, bunker, matrix, admin), driven through the app. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class MoreSectionsTest {
