@@ -164,8 +164,7 @@ class ChatLiveTest {
         compose.waitUntil(10_000) { compose.count("Исправленный текст") == 1 && compose.count("Сохранить") == 0 }
 
         compose.onNodeWithText("Удалить").performClick()
-        compose.waitGone("Исправленный текст")
-        assertEquals(1, compose.count("Ответить"))
+        compose.waitUntil(10_000) { compose.count("Исправленный текст") == 0 && compose.count("Ответить") == 1 }
     }
 
     @Test

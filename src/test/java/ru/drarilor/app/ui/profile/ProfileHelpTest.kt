@@ -160,9 +160,10 @@ class ProfileHelpTest {
         signInAndOpenProfile()
         replaceText("Тихо с", "22:30")
         replaceText("до", "07:15")
+        val loads = requests("GET", "/profile/me").size
         compose.onNodeWithText("Сохранить тихие часы").performClick()
-        // Once saved, the profile reloads.
-        compose.waitUntil(10_000) { requests("GET", "/profile/me").size == 2 }
+        // Once saved, the profile reloads; waiting for idle lets the answers reach the main looper.
+        compose.waitUntil(10_000) { compose.waitForIdle(); requests("GET", "/profile/me").size > loads }
         reopenProfile()
         compose.onNodeWithText("22:30").assertExists()
         compose.onNodeWithText("07:15").assertExists()
