@@ -11,7 +11,6 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,6 +28,7 @@ import ru.drarilor.app.launchApp
 import ru.drarilor.app.signIn
 import ru.drarilor.app.typeInto
 import ru.drarilor.app.waitForText
+import ru.drarilor.app.waitGone
 
 /** Start route, sign-in, stored and expired session, sign-out and the main shell. */
 @RunWith(AndroidJUnit4::class)
@@ -39,9 +39,6 @@ class SessionNavigationTest {
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(standIn).around(compose)
-
-    private fun ComposeTestRule.waitForGone(text: String) =
-        waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     private fun ComposeTestRule.waitForDescription(description: String) =
         waitUntil(10_000) { onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
@@ -161,7 +158,7 @@ class SessionNavigationTest {
         compose.onNodeWithContentDescription("Профиль").performClick()
         compose.waitForText("Смена пароля")
         compose.onNodeWithContentDescription("Назад").performClick()
-        compose.waitForGone("Смена пароля")
+        compose.waitGone("Смена пароля")
         compose.assertHomeTabSelected()
 
         compose.tab("Ещё").performClick()

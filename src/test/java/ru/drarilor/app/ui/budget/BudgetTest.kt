@@ -29,6 +29,8 @@ import ru.drarilor.app.StandInRule
 import ru.drarilor.app.launchApp
 import ru.drarilor.app.signIn
 import ru.drarilor.app.waitForText
+import ru.drarilor.app.waitGone
+import ru.drarilor.app.waitRow
 
 /** The budget screen, driven through the app against the server stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -72,13 +74,6 @@ class BudgetTest {
     private fun paymentAmount() = amountField(1)
     private fun operationAmount() = amountField(0)
 
-    /** Waits for [text] outside the text fields, i.e. in the screen's own lines. */
-    private fun waitRow(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
     /** The goal's progress bar (the one inside the page's list, not the pull-to-refresh one). */
     private fun progress(): Float = compose.onNode(
         SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo) and hasAnyAncestor(hasScrollAction()),
@@ -112,8 +107,8 @@ class BudgetTest {
         compose.waitForText("Накоплено: 0.0 / 0.0")
         saveGoal("Машина", "5000", "20000")
         compose.waitForText("Накоплено: 5000.0 / 20000.0")
-        waitRow("Машина")
-        gone("Лимит")
+        compose.waitRow("Машина")
+        compose.waitGone("Лимит")
         assertEquals(0.25f, progress(), 0.001f)
     }
 
@@ -125,11 +120,11 @@ class BudgetTest {
         // fields are still open and the goal unchanged.
         saveGoal("Отпуск", "много", "100")
         addOperation("Кофе", "250")
-        waitRow("Кофе")
+        compose.waitRow("Кофе")
         compose.onNodeWithText("Лимит").assertExists()
         compose.onNodeWithText("Накоплено: 0.0 / 0.0").assertExists()
         compose.onNodeWithText("Отмена").performClick()
-        gone("Лимит")
+        compose.waitGone("Лимит")
 
         // A limit that is not a number falls back to the amount.
         saveGoal("Отпуск", "300", "нет")
@@ -160,7 +155,7 @@ class BudgetTest {
 
         // Sorted by day, Связь (day 1) comes first.
         compose.onAllNodes(hasContentDescription("Удалить платёж"))[0].performClick()
-        gone("• Связь: 300.0 (день 1)")
+        compose.waitGone("• Связь: 300.0 (день 1)")
         compose.onNodeWithText("• Интернет: 500.0 (день 5)").assertExists()
     }
 
@@ -170,7 +165,7 @@ class BudgetTest {
         addPayment("Спортзал", "2000", "пятое")
         // An operation after it makes a server round trip; the payment never went.
         addOperation("Кофе", "250")
-        waitRow("Кофе")
+        compose.waitRow("Кофе")
         compose.onNode(hasText("Спортзал", substring = true) and !hasSetTextAction()).assertDoesNotExist()
         field("Название платежа").assert(hasText("Спортзал"))
     }
@@ -181,7 +176,7 @@ class BudgetTest {
         compose.waitForText("Операций пока нет")
         addOperation("Кофе", "250")
         compose.waitForText("250.0 (expense)")
-        waitRow("Кофе")
+        compose.waitRow("Кофе")
 
         compose.onNodeWithText("Доход").performClick()
         addOperation("Зарплата", "1000")
@@ -189,7 +184,7 @@ class BudgetTest {
 
         // Newest first: Зарплата goes.
         compose.onAllNodes(hasContentDescription("Удалить"))[0].performClick()
-        gone("1000.0 (income)")
+        compose.waitGone("1000.0 (income)")
         compose.onNodeWithText("250.0 (expense)").assertExists()
     }
 

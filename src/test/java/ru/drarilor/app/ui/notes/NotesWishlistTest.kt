@@ -33,6 +33,8 @@ import ru.drarilor.app.StandInRule
 import ru.drarilor.app.launchApp
 import ru.drarilor.app.signIn
 import ru.drarilor.app.waitForText
+import ru.drarilor.app.waitGone
+import ru.drarilor.app.waitRow
 
 /** Notes and wishlist, driven through the app against the server stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -55,13 +57,6 @@ class NotesWishlistTest {
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
-    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
-
-    /** Waits for [text] outside the text fields, i.e. in a list row or chip. */
-    private fun waitRow(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
-    }
-
     /** The clickable inside the list row (pill) that shows [rowText], e.g. its delete button. */
     private fun buttonIn(rowText: String): SemanticsNodeInteraction =
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText(rowText)))
@@ -70,13 +65,13 @@ class NotesWishlistTest {
         field("Заголовок").performTextInput(title)
         field("Текст").performTextInput(text)
         compose.onNodeWithText("Сохранить").performClick()
-        waitRow(title)
+        compose.waitRow(title)
     }
 
     private fun createFolder(name: String) {
         field("Новая папка").performTextInput(name)
         compose.onNodeWithText("Создать папку").performClick()
-        waitRow(name)
+        compose.waitRow(name)
     }
 
     // ── notes ──
@@ -94,7 +89,7 @@ class NotesWishlistTest {
         addNote("Покупки", "хлеб")
 
         compose.onAllNodesWithText("Работа")[0].performClick()
-        gone("Покупки")
+        compose.waitGone("Покупки")
         compose.onNodeWithText("Отчёт").assertExists()
         compose.onNodeWithText("Все").performClick()
         compose.waitForText("Покупки")
@@ -138,8 +133,8 @@ class NotesWishlistTest {
         compose.waitForText("Редактирование")
         field("Заголовок").performTextReplacement("Покупки на неделю")
         compose.onNodeWithText("Обновить").performClick()
-        gone("Покупки")
-        waitRow("Покупки на неделю")
+        compose.waitGone("Покупки")
+        compose.waitRow("Покупки на неделю")
         compose.onNodeWithText("Новая заметка").assertExists()
 
         compose.onNodeWithText("Покупки на неделю").performClick()
@@ -151,7 +146,7 @@ class NotesWishlistTest {
         compose.onNodeWithText("Покупки на неделю").performClick()
         compose.waitForText("Редактирование")
         buttonIn("Покупки на неделю").performClick()
-        gone("Покупки на неделю")
+        compose.waitGone("Покупки на неделю")
         compose.waitForText("Новая заметка")
         compose.onNode(hasSetTextAction() and hasText("молоко")).assertDoesNotExist()
     }
@@ -164,7 +159,7 @@ class NotesWishlistTest {
         compose.onNodeWithText("Первая").performClick()
         compose.waitForText("Редактирование")
         buttonIn("Вторая").performClick()
-        gone("Вторая")
+        compose.waitGone("Вторая")
         compose.onNodeWithText("Редактирование").assertExists()
         compose.onNode(hasSetTextAction() and hasText("Первая")).assertExists()
     }
@@ -193,7 +188,7 @@ class NotesWishlistTest {
         field("цена").performTextReplacement("1000")
         field("ссылка").performTextReplacement("https://example.com/book")
         compose.onNodeWithText("сохранить").performClick()
-        waitRow("Книга стихов")
+        compose.waitRow("Книга стихов")
         compose.waitForText("1000 ₸")
         assertEquals(2, compose.count("🔗 ссылка"))
         compose.onNodeWithText("добавить").assertExists()
@@ -206,7 +201,7 @@ class NotesWishlistTest {
 
         // Delete the second item (Плед).
         compose.onAllNodesWithText("🗑️")[1].performClick()
-        gone("Плед")
+        compose.waitGone("Плед")
         compose.onNodeWithText("Книга стихов").assertExists()
     }
 
@@ -228,7 +223,7 @@ class NotesWishlistTest {
         field("цена").performTextReplacement("  ")
         field("ссылка").performTextInput("  ")
         compose.onNodeWithText("добавить").performClick()
-        waitRow("Носки")
+        compose.waitRow("Носки")
         compose.onAllNodesWithText("✏️")[2].performClick()
         compose.waitForText("сохранить")
         compose.onNode(hasSetTextAction() and hasText("Носки")).assertExists()
@@ -249,7 +244,7 @@ class NotesWishlistTest {
         compose.onAllNodesWithText("✏️")[0].performClick()
         compose.waitForText("сохранить")
         compose.onAllNodesWithText("🗑️")[0].performClick()
-        gone("Книга")
+        compose.waitGone("Книга")
         compose.onNodeWithText("сохранить").assertDoesNotExist()
         compose.onNodeWithText("добавить").assertExists()
     }
@@ -298,7 +293,7 @@ class NotesWishlistTest {
         compose.onNodeWithText("Мои").performClick()
         compose.waitForText("мой список")
         compose.waitForText("Книга")
-        gone("Наушники")
+        compose.waitGone("Наушники")
         compose.onNodeWithText("добавить").assertExists()
     }
 }

@@ -13,8 +13,6 @@ import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -59,6 +57,7 @@ import ru.drarilor.app.StandInRule
 import ru.drarilor.app.launchApp
 import ru.drarilor.app.signIn
 import ru.drarilor.app.waitForText
+import ru.drarilor.app.waitRow
 import tati.stubs.StubStore
 import tati.stubs.TatiStubServer
 
@@ -108,7 +107,7 @@ class ProfileHelpTest {
         compose.onNodeWithText("Что нового?").performTextClearance()
         compose.onNodeWithText("Что нового?").performTextInput("Первая запись")
         compose.onNodeWithText("Опубликовать").performClick()
-        waitForShown("Первая запись")
+        compose.waitRow("Первая запись")
         assertEquals(listOf("""{"text":"Первая запись"}"""), requests("POST", "/profile/wall").map { it.body.decodeToString() })
     }
 
@@ -131,7 +130,7 @@ class ProfileHelpTest {
         compose.waitForText("Фото выбрано")
         compose.onNodeWithText("Что нового?").performTextInput("С фото")
         compose.onNodeWithText("Опубликовать").performClick()
-        waitForShown("С фото")
+        compose.waitRow("С фото")
         compose.waitForText("Выбрать фото")
         val upload = requests("POST", "/profile/wall/upload").single()
         assertTrue(upload.contentType!!.startsWith("multipart/form-data"))
@@ -263,10 +262,6 @@ class ProfileHelpTest {
     private fun replaceText(label: String, text: String) {
         compose.onNodeWithText(label).performTextClearance()
         compose.onNodeWithText(label).performTextInput(text)
-    }
-
-    private fun waitForShown(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun hasEditableText(text: String) =
