@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs nextMonth on that viewModel.
+ * Callable bound to one CalendarViewModel; invoking it runs nextMonth on that view model.
  */
 private class NextMonthFunction(
     private val viewModel: CalendarViewModel,

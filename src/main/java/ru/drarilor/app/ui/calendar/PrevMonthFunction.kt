@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs prevMonth on that viewModel.
+ * Callable bound to one CalendarViewModel; invoking it runs prevMonth on that view model.
  */
 private class PrevMonthFunction(
     private val viewModel: CalendarViewModel,

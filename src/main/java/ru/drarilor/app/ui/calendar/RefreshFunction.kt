@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs refresh on that viewModel.
+ * Callable bound to one CalendarViewModel; invoking it runs refresh on that view model.
  */
 private class RefreshFunction(
     private val viewModel: CalendarViewModel,

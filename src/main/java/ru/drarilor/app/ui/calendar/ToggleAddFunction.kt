@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs toggleAdd on that viewModel.
+ * Callable bound to one CalendarViewModel; invoking it runs toggleAdd on that view model.
  */
 private class ToggleAddFunction(
     private val viewModel: CalendarViewModel,

@@ -1,7 +1,7 @@
 package ru.drarilor.app.ui.calendar
 
 /**
- * Callable bound to one CalendarViewModel; invoking it runs toggleGrid on that viewModel.
+ * Callable bound to one CalendarViewModel; invoking it runs toggleGrid on that view model.
  */
 private class ToggleGridFunction(
     private val viewModel: CalendarViewModel,
